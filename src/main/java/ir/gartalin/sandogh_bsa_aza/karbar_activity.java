@@ -113,10 +113,12 @@ public class karbar_activity extends AppCompatActivity  {
             return true;
             });
         });
-        senddata();
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.txt_no_display_mos), Toast.LENGTH_LONG).show();
         String frst4numberDay = Utility.getCurrentShamsidate().substring(2);
         Global_var.gsal_mali = frst4numberDay.substring(0, 2);
+        Global_var.gtarikh_day = Utility.getCurrentShamsidate();
+        // the request reads the fiscal year, so it is sent once the year is set
+        senddata();
         idname_fam = findViewById(R.id.txt_nam_famil);
         idozv = findViewById(R.id.txt_numozv);
         idsalozv = findViewById(R.id.txt_salozv);

@@ -1,7 +1,10 @@
 package ir.gartalin.sandogh_bsa_aza;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,6 +16,15 @@ public class mainactivity_karbar extends AppCompatActivity {
         setContentView(R.layout.activity_mainkarbar);
         // انتخاب محل های استفاده از دکمه ها و تکست ویو ها
         idozv =findViewById(R.id.idozv);
+        Button btn_vorod = findViewById(R.id.btn_vorod);
+        btn_vorod.setOnClickListener(v -> {
+            if (idozv.getText().toString().trim().isEmpty()) {
+                Toast.makeText(this, R.string.no_id, Toast.LENGTH_SHORT).show();
+            } else {
+                Global_var.gid_ozviat = idozv.getText().toString().trim();
+                startActivity(new Intent(this, karbar_activity.class));
+            }
+        });
     }
 
 }

@@ -106,9 +106,9 @@ public class Add_OtherOzv_payment extends AppCompatActivity {
             Global_var.num_array_gkol_id_ozviat = 0;
             //------------------------
             // برای روزآمد سازی جمع کل مبالغ
-            Global_var.sum_vams_list_select_ozv = 0;
-            Global_var.sum_pas_list_select_ozv = 0;
-            Global_var.sum_pas_vam_list_select_ozv = 0;
+            Global_var.sum_vams_list_select_ozv = 0L;
+            Global_var.sum_pas_list_select_ozv = 0L;
+            Global_var.sum_pas_vam_list_select_ozv = 0L;
 
             isDestroyed();
             finish();

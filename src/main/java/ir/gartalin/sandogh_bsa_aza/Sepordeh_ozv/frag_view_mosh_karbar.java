@@ -23,6 +23,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import ir.gartalin.sandogh_bsa_aza.Global_var;
 import ir.gartalin.sandogh_bsa_aza.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Objects;
 
 public class frag_view_mosh_karbar extends Fragment {
@@ -85,8 +88,8 @@ public class frag_view_mosh_karbar extends Fragment {
         idsalozv.setText(Global_var.gsal_mali);
 
         //-----------------test glide ----------------------------------------------
-        Glide.with(this).load(R.drawable.ic_person_add_black_24dp)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
+        Glide.with(this).load(mImageUri != null ? Uri.parse(mImageUri) : (Object) R.drawable.ic_person_add_black_24dp)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .circleCrop()
                 .into(img_user);
 
@@ -117,13 +120,19 @@ public class frag_view_mosh_karbar extends Fragment {
             // With no EXTRA_OUTPUT, the camera returns only a small thumbnail Bitmap under the
             // "data" extra. A null intent or missing extras throws here.
             Bitmap bp = (Bitmap) Objects.requireNonNull(data.getExtras()).get("data");
-            // This is the Bitmap's string form, not a file path or a URI.
-            String img_address = String.valueOf(bp);
+            // The photo is kept in a file of the app's, so that it is there on the next start.
+            File file = new File(requireContext().getFilesDir(), "pickarbar.png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            String img_address = Uri.fromFile(file).toString();
             // getView() must still be attached; requireNonNull throws if the view has already been
             // destroyed.
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Objects.requireNonNull(getView()).getContext());
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("pickarbar",String.valueOf(img_address));
+            editor.putString("image",String.valueOf(img_address));
             editor.apply();
             img_user.setImageBitmap(bp);
             // The drawable just set is loaded again so it is shown circle-cropped, with disk

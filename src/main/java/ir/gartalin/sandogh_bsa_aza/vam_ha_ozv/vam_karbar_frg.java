@@ -141,6 +141,7 @@ public class vam_karbar_frg extends Fragment {
                             Global_var.pard_one_karbar=0;
                             if (Global_var.num_click_pay_ozv == 0) {
                                 Global_var.sum_hozv_vam_ozv = Global_var.mablagh_pard_ozv + Global_var.gmab_hagh_ozv;
+                                Global_var.sum_pas_vam_list_select_ozv = Global_var.sum_hozv_vam_ozv;
                                 Toast.makeText(getContext(), " جمع سبد پرداخت شمامبلغ  :" + Global_var.sum_hozv_vam_ozv + " می باشد. ", Toast.LENGTH_LONG).show();
 
                                 startActivity(new Intent(getContext(), Main2Activity.class));
@@ -185,6 +186,7 @@ public class vam_karbar_frg extends Fragment {
                             if (Global_var.num_click_pay_ozv == 0) {
 
                                 Global_var.sum_hozv_vam_ozv =  Global_var.mablagh_pard_ozv + Global_var.gmab_hagh_ozv;
+                                Global_var.sum_pas_vam_list_select_ozv = Global_var.sum_hozv_vam_ozv;
                                 Toast.makeText(getContext(), " جمع سبد پرداخت شمامبلغ  :" + Global_var.sum_hozv_vam_ozv + " می باشد. ", Toast.LENGTH_LONG).show();
 
                                 startActivity(new Intent(getContext(), zarinpal.class));

@@ -40,7 +40,7 @@ public class zarinpal extends AppCompatActivity {
         // Read once here; later changes to the global value do not refresh this text.
         txtsum.setText(String.valueOf(Global_var.sum_pas_vam_list_select_ozv));
 
-        ImageView view = (ImageView) findViewById(R.id.btn_main_purchase);
+        button = (Button) findViewById(R.id.btn_main_purchase);
 
         // Returning from the payment gateway: verify the payment carried in the intent data
         if (getIntent().getData() != null) {

@@ -47,14 +47,12 @@ public class frg_sett_sal_mali extends DialogFragment {
         });
         final PersianDatePickerDialog persianDatePickerDialog = new PersianDatePickerDialog(getContext());
         Button button = view.findViewById(R.id.btn_dp);
+        button.setOnClickListener(v -> persianDatePickerDialog
+                .setListener(persianCalendar -> date_sal.setText(persianCalendar.getPersianShortDate())).show());
         Button btn_sabt_salmali = (Button) view.findViewById(R.id.btn_sabt_salmali);
         btn_sabt_salmali.setOnClickListener(v -> {
             sabt_salmali(idsal.getText().toString(), name_sal.getText().toString(), mab_hozv.getText().toString(),
                     date_sal.getText().toString(), et_mab_moj_avalsal.getText().toString());
-            if (javab.equals("ok")) {
-                Toast.makeText(getContext(), "با موفقیت ثبت گردید", Toast.LENGTH_LONG).show();
-                this.onStop();
-            }
         });
 
 
@@ -74,6 +72,8 @@ public class frg_sett_sal_mali extends DialogFragment {
                 pDialog.dismiss();
                 if (pasokh.equals("ok")) {
                     javab = "ok";
+                    Toast.makeText(getContext(), "با موفقیت ثبت گردید", Toast.LENGTH_LONG).show();
+                    frg_sett_sal_mali.this.onStop();
                 } else {
                     Toast.makeText(frg_sett_sal_mali.this.getContext(), pasokh, Toast.LENGTH_SHORT).show();
                 }
