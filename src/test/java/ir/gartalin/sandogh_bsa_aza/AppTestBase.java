@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Each test runs the app on its own stub server, from a fresh start of the app's static state. */
@@ -71,12 +72,13 @@ public abstract class AppTestBase {
         } while (!condition.getAsBoolean());
     }
 
-    /** Signs in through the launcher and returns the member home, its summary loaded. */
+    /** Signs in through the launcher, as on a new start of the app, and returns the member home, its summary loaded. */
     protected karbar_activity signIn(String id) {
         mainactivity_karbar launcher = Robolectric.setupActivity(mainactivity_karbar.class);
         ((EditText) launcher.findViewById(R.id.idozv)).setText(id);
         launcher.findViewById(R.id.btn_vorod).performClick();
         Global_var.gname_ozv = Global_var.gsal_mali = null;
+        Global_var.numLoad_Vamozv = 0;
         karbar_activity home = (karbar_activity) start(launcher);
         waitFor(() -> Global_var.gname_ozv != null);
         return home;
@@ -84,11 +86,15 @@ public abstract class AppTestBase {
 
     /** Builds the activity that this one started last, as Android would. */
     protected static Activity start(Activity from) {
+        return startController(from).get();
+    }
+
+    protected static ActivityController<? extends Activity> startController(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         try {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+                    .setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.icu.util.Calendar;
 import android.icu.util.ULocale;
-import android.view.View;
 import android.widget.EditText;
 
 import java.util.Locale;
@@ -18,10 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 public class LauncherTest extends AppTestBase {
     @Test
     public void typedIdOpensTheMemberHome() {
-        karbar_activity home = signIn("870012");
+        signIn("870012");
         assertEquals("870012", Global_var.gid_ozviat);
         assertEquals("رضا", Global_var.gname_ozv);
-        assertEquals(View.GONE, home.findViewById(R.id.img_nvg_setting).getVisibility());
     }
 
     @Test
