@@ -105,6 +105,14 @@ public abstract class AppTestBase {
         waitFor(() -> true);
     }
 
+    /** Opens the account item and waits for this many rows of the member's own loans. */
+    protected static RecyclerView myLoans(karbar_activity home, int rows) {
+        tap(home, R.id.item_1);
+        RecyclerView loans = home.findViewById(R.id.recylcerview);
+        waitFor(() -> loans.getAdapter() != null && loans.getAdapter().getItemCount() == rows);
+        return loans;
+    }
+
     protected static View row(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -16,19 +16,18 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LauncherTest extends AppTestBase {
     @Test
-    public void typedIdOpensTheMemberHome() {
-        signIn("870012");
-        assertEquals("870012", Global_var.gid_ozviat);
-        assertEquals("رضا", Global_var.gname_ozv);
-    }
-
-    @Test
-    public void emptyIdStaysOnTheLauncher() {
+    public void onlyATypedIdOpensTheMemberHome() {
         mainactivity_karbar launcher = Robolectric.setupActivity(mainactivity_karbar.class);
-        ((EditText) launcher.findViewById(R.id.idozv)).setText("  ");
+        EditText id = launcher.findViewById(R.id.idozv);
+        id.setText("  ");
         launcher.findViewById(R.id.btn_vorod).performClick();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals(launcher.getString(R.string.no_id), ShadowToast.getTextOfLatestToast());
+
+        id.setText("870012");
+        launcher.findViewById(R.id.btn_vorod).performClick();
+        assertEquals(karbar_activity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("870012", Global_var.gid_ozviat);
     }
 
     @Test

@@ -59,10 +59,7 @@ public class ManagerTest extends AppTestBase {
         form.findViewById(R.id.btn_sabt_vam).performClick();
         waitFor(() -> !server.answer("/vam_karbar/read_vam_ozv.php", form("id_ozviat", "960112")).equals("no"));
 
-        karbar_activity member = signIn("960112");
-        tap(member, R.id.item_1);
-        RecyclerView loans = member.findViewById(R.id.recylcerview);
-        waitFor(() -> loans.getAdapter() != null && loans.getAdapter().getItemCount() == 1);
+        RecyclerView loans = myLoans(signIn("960112"), 1);
         assertEquals("2001", text(row(loans, 0), R.id.idvam));
         assertEquals("1,000,000", text(row(loans, 0), R.id.txt_mab_gest));
     }

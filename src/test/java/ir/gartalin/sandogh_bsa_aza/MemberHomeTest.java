@@ -40,9 +40,7 @@ public class MemberHomeTest extends AppTestBase {
         assertEquals(View.INVISIBLE, repaid.findViewById(R.id.recylcerview).getVisibility());
 
         karbar_activity home = signIn("870012");
-        tap(home, R.id.item_1);
-        RecyclerView loans = home.findViewById(R.id.recylcerview);
-        waitFor(() -> loans.getAdapter() != null && loans.getAdapter().getItemCount() == 2);
+        RecyclerView loans = myLoans(home, 2);
         assertEquals("1002", text(row(loans, 0), R.id.idvam));
         assertEquals("24,000,000", text(row(loans, 0), R.id.mablagh_vam));
         assertEquals("500,000", text(row(loans, 1), R.id.txt_mab_gest));
@@ -58,9 +56,7 @@ public class MemberHomeTest extends AppTestBase {
     @Test
     public void payAllShowsTheMembersOwnTotalOnThePaymentScreen() {
         karbar_activity home = signIn("870012");
-        tap(home, R.id.item_1);
-        RecyclerView loans = home.findViewById(R.id.recylcerview);
-        waitFor(() -> loans.getAdapter() != null && loans.getAdapter().getItemCount() == 2);
+        myLoans(home, 2);
         home.findViewById(R.id.txt_pard_ghest_ozv_or_kol).performClick();
         Activity payment = start(home);
         assertTrue(payment instanceof Main2Activity);

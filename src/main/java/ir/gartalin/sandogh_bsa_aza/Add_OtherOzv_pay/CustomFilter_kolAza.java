@@ -3,8 +3,8 @@ package ir.gartalin.sandogh_bsa_aza.Add_OtherOzv_pay;
 import android.widget.Filter;
 
 import ir.gartalin.sandogh_bsa_aza.Add_OtherOzv_pay.model.md_kol_aza;
+import ir.gartalin.sandogh_bsa_aza.vam_other_ozv.CustomFilter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 // جستجوی نام و نام خانوادگی در لیست کل اعضا
@@ -19,14 +19,7 @@ public class CustomFilter_kolAza extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        List<md_kol_aza> filtered = new ArrayList<>();
-        for (md_kol_aza ozv : filterList) {
-            if ((ozv.getName_ozv() + " " + ozv.getLastname_ozv()).contains(constraint)) filtered.add(ozv);
-        }
-        FilterResults results = new FilterResults();
-        results.values = filtered;
-        results.count = filtered.size();
-        return results;
+        return CustomFilter.byName(filterList, constraint, ozv -> ozv.getName_ozv() + " " + ozv.getLastname_ozv());
     }
 
     @Override

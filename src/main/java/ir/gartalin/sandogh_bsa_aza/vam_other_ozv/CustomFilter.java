@@ -6,6 +6,7 @@ import ir.gartalin.sandogh_bsa_aza.vam_other_ozv.model.md_vam_other;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 // جستجوی نام و نام خانوادگی در لیست وام های جاری اعضا
 public class CustomFilter extends Filter {
@@ -19,9 +20,14 @@ public class CustomFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        List<md_vam_other> filtered = new ArrayList<>();
-        for (md_vam_other vam : filterList) {
-            if ((vam.getName_ozv() + " " + vam.getLastname_ozv()).contains(constraint)) filtered.add(vam);
+        return byName(filterList, constraint, vam -> vam.getName_ozv() + " " + vam.getLastname_ozv());
+    }
+
+    /** The rows whose full name holds the query; an empty query keeps them all. */
+    public static <T> FilterResults byName(List<T> rows, CharSequence constraint, Function<T, String> fullName) {
+        List<T> filtered = new ArrayList<>();
+        for (T row : rows) {
+            if (fullName.apply(row).contains(constraint)) filtered.add(row);
         }
         FilterResults results = new FilterResults();
         results.values = filtered;
