@@ -117,7 +117,7 @@ public class karbar_activity extends AppCompatActivity  {
         String frst4numberDay = Utility.getCurrentShamsidate().substring(2);
         Global_var.gsal_mali = frst4numberDay.substring(0, 2);
         Global_var.gtarikh_day = Utility.getCurrentShamsidate();
-        // the request reads the fiscal year, so it is sent once the year is set
+        // درخواست، سال مالی را می خواند؛ پس از تعیین سال فرستاده می شود
         senddata();
         idname_fam = findViewById(R.id.txt_nam_famil);
         idozv = findViewById(R.id.txt_numozv);

@@ -50,6 +50,7 @@ public abstract class AppTestBase {
         Global_var.sum_pas_list_select_ozv = Global_var.sum_vams_list_select_ozv = Global_var.sum_pas_vam_list_select_ozv = 0L;
         Global_var.mablagh_pard_ozv = Global_var.num_click_pay_ozv = Global_var.sum_hozv_vam_ozv = Global_var.sum_vam_other = 0L;
         Global_var.sabad_pardakht = new ArrayList<md_vam_pas_ozv>();
+        Global_var.gmab_hagh_ozv = 500000L;
         Main2Activity.trans = "0";
     }
 
