@@ -167,7 +167,7 @@ public class FundServer {
                 return "ok";
             }
             case "/setting_modir/salmali/sabt_salmali.php": {
-                Long fee = number(f.get("mhozv")), idsal = number(f.get("idsal"));
+                Long fee = number(f.get("mhozv")), idsal = number(f.get("idsal")), start = number(f.get("mavalsal"));
                 if (idsal == null) return "شماره سال مالی نامعتبر است";
                 if (fee == null) return "مبلغ حق عضویت نامعتبر است";
                 Year year = new Year();
@@ -175,7 +175,7 @@ public class FundServer {
                 year.namesal = f.get("namesal");
                 year.date = f.get("date");
                 year.mhozv = fee;
-                year.mavalsal = number(f.get("mavalsal")) == null ? 0 : number(f.get("mavalsal"));
+                year.mavalsal = start == null ? 0 : start;
                 data.sal_mali.removeIf(y -> y.idsal.equals(year.idsal));
                 data.sal_mali.add(year);
                 return "ok";
