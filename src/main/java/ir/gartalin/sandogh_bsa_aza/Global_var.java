@@ -29,7 +29,7 @@ public class Global_var extends Application {
     public static String order_id_idpay  = "0";
 
     public static byte sum_ozv_sabadpar=0;
-    public static String splitDigits(int number) {
+    public static String splitDigits(long number) {
         String separateNumbers;
         try {
             DecimalFormat myFormatter = new DecimalFormat();

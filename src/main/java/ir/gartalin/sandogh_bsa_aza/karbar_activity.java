@@ -202,12 +202,12 @@ public class karbar_activity extends AppCompatActivity  {
     private void senddata()
     {
         final ProgressDialog progressDialog = new ProgressDialog(karbar_activity.this);
+        progressDialog.show();
         Response.Listener<String> responseListener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (Global_var.numLoad_Vamozv == 0)
                 {
-                    progressDialog.show();
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -236,7 +236,7 @@ public class karbar_activity extends AppCompatActivity  {
                 progressDialog.dismiss();
             }
         };
-        StringRequest request = new StringRequest(Request.Method.POST, "http://sandogh.example/seporde_karbar/read_mosh_ozv.php", responseListener, errorListener) {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://sandogh.example/seporde_karbar/read_mosh_ozv.php", responseListener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new Hashtable<>();

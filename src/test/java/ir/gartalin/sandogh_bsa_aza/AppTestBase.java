@@ -36,6 +36,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w480dp-h2000dp")
 public abstract class AppTestBase {
     protected FundServer server;
+    /** The activity that start or startController built last, to be made anew as on a rotation. */
+    protected static ActivityController<? extends Activity> started;
 
     @Before
     public void startServer() throws Exception {
@@ -94,7 +96,7 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+            return started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

@@ -1,6 +1,7 @@
 package ir.gartalin.sandogh_bsa_aza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import ir.gartalin.sandogh_bsa_aza.zarinpal.zarinpal;
 
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,31 +68,65 @@ public class CartPaymentTest extends AppTestBase {
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         SearchView search = screen.findViewById(R.id.srch_kol_aza);
-        search.setQuery("احمدی", false);
-        waitFor(() -> members.getAdapter().getItemCount() == 2);
+        search.setQuery("لیلا", false);
+        waitFor(() -> members.getAdapter().getItemCount() == 1);
+        addToCart(0);
+        // the added member's row, shown again for a member not in the cart, has its box back, unticked
+        search.setQuery("کریمی", false);
+        waitFor(() -> members.getAdapter().getItemCount() == 1);
+        CheckBox tick = row(members, 0).findViewById(R.id.chkSelected);
+        assertEquals(View.VISIBLE, tick.getVisibility());
+        assertFalse(tick.isChecked());
         search.setQuery("", false);
         waitFor(() -> members.getAdapter().getItemCount() == 12);
 
-        for (int i = 0; i < 11; i++) addToCart(i);
+        for (int i = 0; i < 10; i++) addToCart(i);
         assertEquals(10, Global_var.num_array_gkol_id_ozviat);
-        assertEquals("940096", Global_var.gkol_id_ozviat[9]);
+        assertEquals("930081", Global_var.gkol_id_ozviat[9]);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("ده نفر"));
         screen.findViewById(R.id.btn_goto_recy_details_vam).performClick();
         assertEquals(Display_sabad_ozv.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
+    public void membersScreenWorksAgainAfterItIsMadeAnew() {
+        openMembers();
+        members = started.recreate().get().findViewById(R.id.recylcerview_add_karbar);
+        waitFor(() -> members.getAdapter().getItemCount() == 12);
+        addToCart(2);
+        Activity withCart = started.recreate().get();
+        withCart.findViewById(R.id.btn_goto_recy_details_vam).performClick();
+        assertTrue(start(withCart) instanceof Display_sabad_ozv);
+    }
+
+    private static int details(RecyclerView rows, int position) {
+        return row(rows, position).findViewById(R.id.linerlayout_vam_pas).getVisibility();
+    }
+
+    @Test
     public void cartListsItsMembersAndHandsTheTotalToThePaymentScreen() {
+        // 880031 gets a loan whose amounts pass the int range
+        server.answer("/setting_modir/sabt_vam/sabt_vam.php",
+                form("idvam", "pvn2002", "id_ozviat", "880031", "mab_vam", "3000000000", "baz_vam", "1"));
         Display_sabad_ozv cart = openCart();
         RecyclerView rows = cart.findViewById(R.id.rc_res_add_otherozv);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
-        View first = row(rows, 0);
-        first.findViewById(R.id.crdview_sabad_karbar).performClick();
-        assertEquals(View.GONE, first.findViewById(R.id.linerlayout_vam_pas).getVisibility());
+        assertTrue(IntStream.range(0, 3).anyMatch(i -> text(row(rows, i), R.id.mablagh_vam_vam_pas).equals("3000000000")));
+        // a tap on another row opens that row alone; a tap on the open row closes it
+        assertEquals(View.VISIBLE, details(rows, 0));
+        row(rows, 1).performClick();
+        waitFor(() -> true);
+        assertEquals(View.GONE, details(rows, 0));
+        assertEquals(View.VISIBLE, details(rows, 1));
+        row(rows, 1).performClick();
+        assertEquals(View.GONE, details(rows, 1));
 
+        // next, tapped again as after a return from the payment screen, counts each instalment once
         cart.findViewById(R.id.btn_vam_pas_sabad_mnext).performClick();
-        // two fees of 500,000 and the instalments of 1,000,000 and 500,000
-        assertEquals("2,500,000", text(start(cart), R.id.mabl_sum));
+        cart.findViewById(R.id.btn_vam_pas_sabad_mnext).performClick();
+        shadowOf(cart).getNextStartedActivity();
+        // two fees of 500,000 and the instalments of 1,000,000, 500,000 and 3,000,000,000
+        assertEquals("3,002,500,000", text(start(cart), R.id.mabl_sum));
 
         cart.findViewById(R.id.btn_vam_pas_sabad_mpre).performClick();
         assertEquals(0, Global_var.sabad_pardakht.size());
@@ -142,6 +179,8 @@ public class CartPaymentTest extends AppTestBase {
         waitFor(() -> Main2Activity.trans.equals("ok_sabt_id"));
         payment.findViewById(R.id.btn_check_orderid_idpay).performClick();
         assertTrue(text(payment, R.id.txtresult).contains(Main2Activity.id_tarakozh_idpay));
+        // recorded once: the button can't be tapped again
+        assertFalse(payment.findViewById(R.id.btn_check_orderid_idpay).isEnabled());
         waitFor(() -> server.feeReceipts.size() == 2 && server.instalmentReceipts.size() == 2);
         assertEquals(Map.of("870012", "500000", "880031", "500000"), server.feeReceipts.stream()
                 .collect(Collectors.toMap(r -> r.get("id_ozviat"), r -> r.get("mablagh_h_ozv"))));

@@ -66,7 +66,8 @@ public class ManagerTest extends AppTestBase {
 
     @Test
     public void registeredFiscalYearsFeeBecomesTheSummarysFee() {
-        View form = openManagerItem(signIn("860027"), R.id.item_salmali, "show frg_salmali");
+        karbar_activity manager = signIn("860027");
+        View form = openManagerItem(manager, R.id.item_salmali, "show frg_salmali");
         // the emulated device's clock, that the date picker reads, is set to now
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         form.findViewById(R.id.btn_dp).performClick();
@@ -81,6 +82,13 @@ public class ManagerTest extends AppTestBase {
         form.findViewById(R.id.btn_sabt_salmali).performClick();
         assertNotEquals("با موفقیت ثبت گردید", ShadowToast.getTextOfLatestToast());
         waitFor(() -> "با موفقیت ثبت گردید".equals(ShadowToast.getTextOfLatestToast()));
+        // the saved form closes; a later save that fails shows the server's text alone
+        waitFor(() -> manager.getSupportFragmentManager().findFragmentByTag("show frg_salmali") == null);
+        View again = openManagerItem(manager, R.id.item_salmali, "show frg_salmali");
+        ShadowToast.reset();
+        again.findViewById(R.id.btn_sabt_salmali).performClick();
+        waitFor(() -> "شماره سال مالی نامعتبر است".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShadowToast.shownToastCount());
 
         karbar_activity member = signIn("870012");
         tap(member, R.id.item_1);

@@ -1,7 +1,9 @@
 package ir.gartalin.sandogh_bsa_aza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.gartalin.sandogh_bsa_aza.idpay.Main2Activity;
+import ir.gartalin.sandogh_bsa_aza.zarinpal.zarinpal;
 
 import org.junit.Test;
 
@@ -38,6 +41,12 @@ public class MemberHomeTest extends AppTestBase {
         tap(repaid, R.id.item_1);
         waitFor(() -> repaid.findViewById(R.id.no_vam_ozv).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, repaid.findViewById(R.id.recylcerview).getVisibility());
+        // with no loan, the fee is added to the cart before it is paid
+        repaid.findViewById(R.id.txt_pard_ghest_ozv_or_kol).performClick();
+        assertNull(shadowOf(repaid).getNextStartedActivity());
+        repaid.findViewById(R.id.txt_addtosabad_vamozv).performClick();
+        repaid.findViewById(R.id.txt_pard_ghest_ozv_or_kol).performClick();
+        assertTrue(start(repaid) instanceof zarinpal);
 
         karbar_activity home = signIn("870012");
         RecyclerView loans = myLoans(home, 2);
@@ -55,8 +64,12 @@ public class MemberHomeTest extends AppTestBase {
 
     @Test
     public void payAllShowsTheMembersOwnTotalOnThePaymentScreen() {
-        karbar_activity home = signIn("870012");
-        myLoans(home, 2);
+        myLoans(signIn("870012"), 2);
+        // made anew, as on a rotation, the loans show again and are counted once
+        karbar_activity home = (karbar_activity) started.recreate().get();
+        RecyclerView loans = home.findViewById(R.id.recylcerview);
+        waitFor(() -> loans.getAdapter() != null && loans.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, loans.getVisibility());
         home.findViewById(R.id.txt_pard_ghest_ozv_or_kol).performClick();
         Activity payment = start(home);
         assertTrue(payment instanceof Main2Activity);
@@ -69,12 +82,16 @@ public class MemberHomeTest extends AppTestBase {
         karbar_activity home = signIn("860027");
         tap(home, R.id.item_3);
         RecyclerView list = home.findViewById(R.id.rc_tarako_ozv);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        View row = row(list, 0);
-        assertEquals("148820714", text(row, R.id.txt_track_id));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.linear_tarak_ozv).getVisibility());
-        row.performClick();
-        assertEquals(View.GONE, row.findViewById(R.id.linear_tarak_ozv).getVisibility());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("148820714", text(row(list, 0), R.id.txt_track_id));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.linear_tarak_ozv).getVisibility());
+        // a tap on another row opens that row alone; a tap on the open row closes it
+        row(list, 1).performClick();
+        waitFor(() -> true);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.linear_tarak_ozv).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.linear_tarak_ozv).getVisibility());
+        row(list, 1).performClick();
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.linear_tarak_ozv).getVisibility());
 
         karbar_activity none = signIn("860074");
         tap(none, R.id.item_3);

@@ -77,6 +77,16 @@ public class Add_OtherOzv_payment extends AppCompatActivity {
         btn_list_aza_pay = (Button) findViewById(R.id.btn_list_aza_pay);
 
         img_add_tolist_pard = (ImageView) findViewById(R.id.img_add_tolist_pard);
+        // رفتن به سبد، با بار شدن یا نشدن فهرست، کار می کند
+        btn_goto_recy_details_vam.setOnClickListener(view1 -> {
+            if (Global_var.num_array_gkol_id_ozviat == 0)
+                Toast.makeText(Add_OtherOzv_payment.this, "لطفا عضوی را از لیست بالا انتخاب نمایید!", Toast.LENGTH_LONG).show();
+            else {
+                Intent intent = new Intent(getApplicationContext(), Display_sabad_ozv.class);
+                startActivity(intent);
+
+            }
+        });
 
         //call fuction
         if (Global_var.sum_ozv_sabadpar == 0) {
@@ -133,7 +143,7 @@ public class Add_OtherOzv_payment extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
 
-                if (Global_var.numLoad_Vamozv == 0) {
+                if (myVamList.isEmpty()) {
 
                     Gson gson = new Gson();
                     md_kol_aza[] kol_karbars = gson.fromJson(response, md_kol_aza[].class);
@@ -171,16 +181,6 @@ public class Add_OtherOzv_payment extends AppCompatActivity {
                     }
                 });
 
-                btn_goto_recy_details_vam.setOnClickListener(view1 -> {
-                    if (Global_var.num_array_gkol_id_ozviat == 0)
-                        Toast.makeText(Add_OtherOzv_payment.this, "لطفا عضوی را از لیست بالا انتخاب نمایید!", Toast.LENGTH_LONG).show();
-                    else {
-                        Intent intent = new Intent(getApplicationContext(), Display_sabad_ozv.class);
-                        startActivity(intent);
-
-                    }
-                });
-
             }
         };
 
@@ -195,7 +195,7 @@ public class Add_OtherOzv_payment extends AppCompatActivity {
         };
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
-                "http://fund-server.example/md_kol_aza/read_mos_kol_aza_tbaza.php",
+                "https://fund-server.example/md_kol_aza/read_mos_kol_aza_tbaza.php",
                 responsehandler,
                 errorhandler) {
             @Override

@@ -19,6 +19,7 @@ import ir.gartalin.sandogh_bsa_aza.Global_var;
 import ir.gartalin.sandogh_bsa_aza.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class KolAza_adapter extends RecyclerView.Adapter<KolAza_adapter.MyViewHolder> {
@@ -58,6 +59,11 @@ public class KolAza_adapter extends RecyclerView.Adapter<KolAza_adapter.MyViewHo
         holder.setvamInfo(entiremd_kolaza);
 
         holder.chkSelected.setTag(entiremd_kolaza);
+        // عضوی که به سبد اضافه شده دیگر تیک و دکمه ی افزودن ندارد
+        boolean dar_sabad = Arrays.asList(Global_var.gkol_id_ozviat).contains(entiremd_kolaza.getId_ozviat());
+        holder.chkSelected.setChecked(entiremd_kolaza.isSelected());
+        holder.chkSelected.setVisibility(dar_sabad ? View.INVISIBLE : View.VISIBLE);
+        holder.img_add_tolist_pard.setVisibility(entiremd_kolaza.isSelected() && !dar_sabad ? View.VISIBLE : View.INVISIBLE);
 
         holder.chkSelected.setOnClickListener(view -> {
             CheckBox cb = (CheckBox) view;
@@ -67,6 +73,9 @@ public class KolAza_adapter extends RecyclerView.Adapter<KolAza_adapter.MyViewHo
                 vam_other.setSelected(cb.isChecked());
                 entiremd_kolaza.setSelected(cb.isChecked());
                 holder.img_add_tolist_pard.setVisibility(View.VISIBLE);
+            } else {
+                vam_other.setSelected(cb.isChecked());
+                holder.img_add_tolist_pard.setVisibility(cb.isChecked() ? View.VISIBLE : View.INVISIBLE);
             }
         });
 

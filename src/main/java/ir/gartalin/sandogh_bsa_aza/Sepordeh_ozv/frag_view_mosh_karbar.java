@@ -30,12 +30,12 @@ import java.util.Objects;
 
 public class frag_view_mosh_karbar extends Fragment {
     /**
-     * Static, so every instance of this fragment shares one view reference. Each onCreateView call
-     * replaces it, and onActivityResult draws into whichever view was set last.
+     * This instance's own view; onActivityResult draws into the view of the fragment that opened
+     * the camera.
      */
-    private static ImageView img_user;
+    private ImageView img_user;
     
-    private final String url = "http://app-server.example/test_user.php";
+    private final String url = "https://app-server.example/test_user.php";
     public frag_view_mosh_karbar() {
         // Required empty public constructor
     }
@@ -79,10 +79,10 @@ public class frag_view_mosh_karbar extends Fragment {
             img_user.setImageResource(R.drawable.ic_person_add_black_24dp);
         }
 
-        // Both balances are parsed as int. A non-numeric value or one outside the int range throws
-        // NumberFormatException while the view is being created.
-        idmab_hagh_oz_emsal.setText(Global_var.splitDigits(Integer.parseInt(Global_var.gmab_hagh_ozv.toString())));
-        int gmojo= Integer.parseInt(Global_var.gmojodi_ozv);
+        // Both balances are parsed as long. A non-numeric value throws NumberFormatException while
+        // the view is being created.
+        idmab_hagh_oz_emsal.setText(Global_var.splitDigits(Long.parseLong(Global_var.gmab_hagh_ozv.toString())));
+        long gmojo= Long.parseLong(Global_var.gmojodi_ozv);
         idmoj.setText(Global_var.splitDigits(gmojo) + " ریال");
         idmoj.setTextSize(20);
         idsalozv.setText(Global_var.gsal_mali);

@@ -105,7 +105,7 @@ public class tarako_karbar_frg extends Fragment {
         };
 
         // Sent as a POST, with the fields from getParams as form parameters.
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "http://app-server.example/sel_tarakonesh_ozv/read_tarakonesh_ozv.php", responseListener, ErroListener) {
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://app-server.example/sel_tarakonesh_ozv/read_tarakonesh_ozv.php", responseListener, ErroListener) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> Data = new HashMap<>();

@@ -55,23 +55,26 @@ public class tarakoesh_adapter extends RecyclerView.Adapter<tarakoesh_adapter.My
         }
 
 
-        // Only the row at currentposition is made visible here. Binding that row also sets the
-        // shared flag to expanded.
+        // Only the row at currentposition is made visible here; every other row is hidden. Binding
+        // that row also sets the shared flag to expanded.
         if (currentposition == position) {
             holder.linear_tarak_ozv.setVisibility(View.VISIBLE);
             num_expand = 1;
+        } else {
+            holder.linear_tarak_ozv.setVisibility(View.GONE);
         }
 
         holder.cdv_show_tarakonesh_ozv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-               // When the flag is set, any tap collapses the tapped row's details and clears the
-               // flag. Otherwise the tapped position is remembered and every row is rebound so
-               // that position expands. The position used is the one captured at bind time.
-               if (num_expand == 1) {
+               // A tap on the expanded row collapses its details and clears the flag. Otherwise the
+               // tapped position is remembered and every row is rebound so that only that position
+               // expands. The position used is the one captured at bind time.
+               if (num_expand == 1 && currentposition == position) {
                     holder.linear_tarak_ozv.setVisibility(View.GONE);
                     num_expand = 0;
+                    currentposition = -1;
                 } else {
                     currentposition = position;
                     notifyDataSetChanged();

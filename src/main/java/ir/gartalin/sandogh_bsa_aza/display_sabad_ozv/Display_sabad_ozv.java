@@ -81,12 +81,12 @@ public class Display_sabad_ozv extends AppCompatActivity {
         btn_vam_pas_sabad_mnext.setOnClickListener(v -> {
             byte sum_idozviat_sabad_ozv = 0;
             byte index_idozv = 0;
+            Global_var.sum_vams_list_select_ozv = 0L;
             // Counting stops at the first "empty" slot. Ids after it add nothing to either total.
             while (!Global_var.gkol_id_ozviat[index_idozv].equals("empty")) {
                 for (byte x_sv_gARR_vam_pas_ozv = 0; x_sv_gARR_vam_pas_ozv < Global_var.sabad_pardakht.size(); x_sv_gARR_vam_pas_ozv++) {
                     if (Global_var.sabad_pardakht.get(x_sv_gARR_vam_pas_ozv).getId_ozviat().equals(Global_var.gkol_id_ozviat[index_idozv])) {
-                        // This adds onto the global total without resetting it. Only the previous
-                        // button sets it back to 0.
+                        // This adds onto the global total, which each tap of next starts again from 0.
                         Global_var.sum_vams_list_select_ozv = Global_var.sum_vams_list_select_ozv + Global_var.sabad_pardakht.get(x_sv_gARR_vam_pas_ozv).getMablagh_gh_vam_nob();
                         Toast.makeText(getApplicationContext(), "[جمع وام ها]:" + Global_var.sum_vams_list_select_ozv.toString(),
                                 Toast.LENGTH_LONG).show();

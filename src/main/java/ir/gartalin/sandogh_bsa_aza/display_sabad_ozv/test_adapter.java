@@ -65,34 +65,37 @@ public class test_adapter extends RecyclerView.Adapter<test_adapter.MyViewHolder
             holder.id_ozviat.setText(vam_pas_ozv.getId_ozviat());
 
         } else {
-            holder.mojodi_ozv.setText(String.valueOf((int) vam_pas_ozv.getMojodi_ozv()));
+            holder.mojodi_ozv.setText(String.valueOf(vam_pas_ozv.getMojodi_ozv()));
             holder.id_vam.setText(vam_pas_ozv.getId_par_vam_nbt());
             holder.tedad_aghsat.setText(String.valueOf(vam_pas_ozv.getBazpard_vam_mah()));
-            holder.mab_vam.setText(String.valueOf((int) vam_pas_ozv.getMablagh_vam_par()));
-            holder.mande_vam.setText(String.valueOf((int) vam_pas_ozv.getMande_vam()));
-            holder.mab_gh_vam.setText(String.valueOf((int) vam_pas_ozv.getMablagh_gh_vam_nob()));
+            holder.mab_vam.setText(String.valueOf(vam_pas_ozv.getMablagh_vam_par()));
+            holder.mande_vam.setText(String.valueOf(vam_pas_ozv.getMande_vam()));
+            holder.mab_gh_vam.setText(String.valueOf(vam_pas_ozv.getMablagh_gh_vam_nob()));
             holder.tarikh_dar_vam.setText(vam_pas_ozv.getTarikh_par_vam());
             holder.mojodi_ozv.setText(String.valueOf(vam_pas_ozv.getMojodi_ozv()));
             holder.nfamil.setText(String.format("%s %s", vam_pas_ozv.getName_ozv(), vam_pas_ozv.getLastname_ozv()));
             holder.id_ozviat.setText(vam_pas_ozv.getId_ozviat());
 
         }
-        // The row at currentposition is shown expanded and marks num_expand as 1.
+        // The row at currentposition is shown expanded and marks num_expand as 1; the others are
+        // collapsed.
         if (currentposition == position) {
             holder.linearLayout_vam_pas.setVisibility(View.VISIBLE);
             num_expand = 1;
+        } else {
+            holder.linearLayout_vam_pas.setVisibility(View.GONE);
         }
         holder.crdview_sabad_karbar.setOnClickListener(new View.OnClickListener() {
 
 
             @Override
             public void onClick(View v) {
-                // When num_expand is 1, a tap hides this holder's panel and clears the flag.
-                // Otherwise it records this bound position and rebinds every row, so the check
-                // above expands it.
-                if (num_expand == 1) {
+                // A tap on the expanded row hides its panel and clears the flag. Otherwise it records
+                // this bound position and rebinds every row, so the check above expands it alone.
+                if (num_expand == 1 && currentposition == position) {
                     holder.linearLayout_vam_pas.setVisibility(View.GONE);
                     num_expand = 0;
+                    currentposition = -1;
                 } else {
                     currentposition = position;
                     notifyDataSetChanged();
@@ -153,9 +156,9 @@ public class test_adapter extends RecyclerView.Adapter<test_adapter.MyViewHolder
             } else {
                 id_vam.setText(karbar.getId_par_vam_nbt());
                 tedad_aghsat.setText(String.valueOf(karbar.getBazpard_vam_mah()));
-                mab_vam.setText(String.valueOf((int) karbar.getMablagh_vam_par()));
-                mande_vam.setText(String.valueOf((int) karbar.getMande_vam()));
-                mab_gh_vam.setText(String.valueOf((int) karbar.getMablagh_gh_vam_nob()));
+                mab_vam.setText(String.valueOf(karbar.getMablagh_vam_par()));
+                mande_vam.setText(String.valueOf(karbar.getMande_vam()));
+                mab_gh_vam.setText(String.valueOf(karbar.getMablagh_gh_vam_nob()));
                 tarikh_dar_vam.setText(karbar.getTarikh_par_vam());
                 nfamil.setText(karbar.getLastname_ozv());
                 id_ozviat.setText(karbar.getId_ozviat());

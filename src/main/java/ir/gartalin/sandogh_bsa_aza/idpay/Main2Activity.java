@@ -57,7 +57,7 @@ public class Main2Activity extends AppCompatActivity {
         btn_home.setVisibility(View.INVISIBLE);
         btnpay.setVisibility(View.VISIBLE);
 
-        p.setText(String.valueOf(Global_var.splitDigits(Integer.parseInt(Global_var.sum_pas_vam_list_select_ozv.toString()))));
+        p.setText(String.valueOf(Global_var.splitDigits(Long.parseLong(Global_var.sum_pas_vam_list_select_ozv.toString()))));
 
         btnpay.setOnClickListener(view ->{
             if(Global_var.sum_pas_vam_list_select_ozv>=1000 & tel_ozv.getText().length()>10){
@@ -131,6 +131,7 @@ public class Main2Activity extends AppCompatActivity {
                 text.setBackgroundColor(Color.parseColor("#FFAED581"));
                 btn_home.setVisibility(View.VISIBLE);
                 btn_exit.setVisibility(View.VISIBLE);
+                btn_check_orderid_idpay.setEnabled(false);
 
                 for(byte i=0;i<Global_var.gkol_id_ozviat.length;i++){
                     if(!Global_var.gkol_id_ozviat[i].equals("empty")) {
@@ -193,7 +194,7 @@ public class Main2Activity extends AppCompatActivity {
             }
         };
 
-        StringRequest Sabt_Hagh_Ozv = new StringRequest(Request.Method.POST,"http://fund.main-server.example/sabt_vam_aza/add_upd_vam.php",stringListener,errorListener){
+        StringRequest Sabt_Hagh_Ozv = new StringRequest(Request.Method.POST,"https://fund.main-server.example/sabt_vam_aza/add_upd_vam.php",stringListener,errorListener){
             @Override
             protected Map<String, String> getParams() {
 
@@ -243,7 +244,7 @@ public class Main2Activity extends AppCompatActivity {
                         pDialog.dismiss();
                     }
                 };
-                StringRequest Sabt_Ozv = new StringRequest(Request.Method.POST,"http://fund.main-server.example/sabt_hagh_ozviat/update_mojodi_ozv.php",stringListener,errorListener){
+                StringRequest Sabt_Ozv = new StringRequest(Request.Method.POST,"https://fund.main-server.example/sabt_hagh_ozviat/update_mojodi_ozv.php",stringListener,errorListener){
                     @Override
                     protected Map<String, String> getParams() {
 
@@ -330,7 +331,7 @@ public class Main2Activity extends AppCompatActivity {
                 pDialog.dismiss();
             }
         };
-        StringRequest id_tarakonesh_idpay = new StringRequest(Request.Method.POST,"http://main-server.example/idpay/send_id_tarakonesh_idpay.php",stringListener,errorListener){
+        StringRequest id_tarakonesh_idpay = new StringRequest(Request.Method.POST,"https://main-server.example/idpay/send_id_tarakonesh_idpay.php",stringListener,errorListener){
             @Override
             protected Map<String, String> getParams() {
                 Map<String,String> Data = new HashMap<String, String>();

@@ -30,7 +30,7 @@ public class idpay extends AppCompatActivity {
             body.put("order_id", Global_var.order_id_idpay);
             body.put("amount", Long.parseLong(getIntent().getStringExtra("price")));
             body.put("phone", getIntent().getStringExtra("tel_ozv"));
-            body.put("callback", "http://sandogh.example/idpay/callback.php");
+            body.put("callback", "https://sandogh.example/idpay/callback.php");
         } catch (JSONException e) {
             e.printStackTrace();
         }

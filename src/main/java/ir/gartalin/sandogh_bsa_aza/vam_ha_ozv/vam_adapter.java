@@ -72,9 +72,9 @@ public class vam_adapter extends RecyclerView.Adapter<vam_adapter.MyViewHolder> 
 
             id_vam.setText(vam_karbar.getId_par_vam_nbt());
             tedad_aghsat.setText(vam_karbar.getBazpard_vam_mah());
-            mab_vam.setText(Global_var.splitDigits(Integer.parseInt(vam_karbar.getMablagh_vam_par())));
-            mande_vam.setText(Global_var.splitDigits(Integer.parseInt(vam_karbar.getMande_vam())));
-            mab_gh_vam.setText(Global_var.splitDigits(Integer.parseInt(vam_karbar.getMablagh_gh_vam_nob())));
+            mab_vam.setText(Global_var.splitDigits(Long.parseLong(vam_karbar.getMablagh_vam_par())));
+            mande_vam.setText(Global_var.splitDigits(Long.parseLong(vam_karbar.getMande_vam())));
+            mab_gh_vam.setText(Global_var.splitDigits(Long.parseLong(vam_karbar.getMablagh_gh_vam_nob())));
             tarikh_dar_vam.setText(vam_karbar.getTarikh_par_vam());
 
 

@@ -39,7 +39,7 @@ import java.util.Map;
 
 public class vam_karbar_frg extends Fragment {
 
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private List<md_vam_karbar> myVamList;
     TextView  txtnovam ;
     private Button txt_pay_kol,txt_addtosabad_vamozv;
@@ -114,17 +114,18 @@ public class vam_karbar_frg extends Fragment {
             @Override
             public void onResponse(String response) {
 
-
-                if (!response.equals("no") && Global_var.numLoad_Vamozv == 0) {
+                // اقساط هر بار از نو جمع زده می شوند
+                Global_var.mablagh_pard_ozv = 0L;
+                if (!response.equals("no")) {
                     txtnovam.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     Gson gson = new Gson();
                     md_vam_karbar[] list = gson.fromJson(response, md_vam_karbar[].class);
                     for (md_vam_karbar v : list) {
                         myVamList.add(new md_vam_karbar(v.getId_par_vam_nbt(), v.getMande_vam(), v.getMablagh_vam_par(),
-                                v.getBazpard_vam_mah(), v.getTarikh_par_vam(), v.getMablagh_gh_vam_nob(), v.getMande_vam()));
+                                v.getBazpard_vam_mah(), v.getTarikh_par_vam(), v.getMablagh_gh_vam_nob(), v.getId_ozviat()));
 
-                        Global_var.mablagh_pard_ozv = Global_var.mablagh_pard_ozv + Integer.parseInt(v.getMablagh_gh_vam_nob());
+                        Global_var.mablagh_pard_ozv = Global_var.mablagh_pard_ozv + Long.parseLong(v.getMablagh_gh_vam_nob());
 
                     }
 
@@ -183,7 +184,7 @@ public class vam_karbar_frg extends Fragment {
                     txt_pay_kol.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (Global_var.num_click_pay_ozv == 0) {
+                            if (Global_var.num_click_pay_ozv != 0) {
 
                                 Global_var.sum_hozv_vam_ozv =  Global_var.mablagh_pard_ozv + Global_var.gmab_hagh_ozv;
                                 Global_var.sum_pas_vam_list_select_ozv = Global_var.sum_hozv_vam_ozv;
@@ -227,7 +228,7 @@ public class vam_karbar_frg extends Fragment {
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://fund.example/vam_karbar/read_vam_ozv.php", listener, errorListener) {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://fund.example/vam_karbar/read_vam_ozv.php", listener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new Hashtable<>();

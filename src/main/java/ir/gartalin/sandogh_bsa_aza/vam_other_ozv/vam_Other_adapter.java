@@ -52,17 +52,21 @@ public class vam_Other_adapter extends RecyclerView.Adapter<vam_Other_adapter.My
         holder.setvamInfo(entiremd_vam_other);
         //chk box
         holder.chkSelected.setTag(myVamList_other.get(position));
+        holder.chkSelected.setChecked(entiremd_vam_other.isSelected());
         //Expand box
         if(currentposition == position){
             holder.linerlayout_Other.setVisibility(View.VISIBLE);
             num_expand=1;
+        }else {
+            holder.linerlayout_Other.setVisibility(View.GONE);
         }
         holder.nfamil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(num_expand==1){
+                if(num_expand==1 && currentposition == position){
                     holder.linerlayout_Other.setVisibility(View.GONE);
                     num_expand=0;
+                    currentposition=-1;
                 }else {
                     currentposition = position;
                     notifyDataSetChanged();
@@ -91,7 +95,7 @@ holder.chkSelected.setOnClickListener(new View.OnClickListener() {
 
 
     public void notifyItemRemoved(md_vam_other md_vam_karbar) {
-        this.notifyItemRemoved(currentposition);
+        this.notifyItemRemoved(myVamList_other.indexOf(md_vam_karbar));
 
     }
     static class MyViewHolder extends RecyclerView.ViewHolder  {

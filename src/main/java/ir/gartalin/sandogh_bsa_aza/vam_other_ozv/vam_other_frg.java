@@ -110,7 +110,8 @@ public class vam_other_frg extends Fragment  {
 
 
                 progressDialog.dismiss();
-                Toast.makeText(view.getContext(), vam_karbar[0].getMande_vam().toString(), Toast.LENGTH_LONG).show();
+                if (vam_karbar.length > 0)
+                    Toast.makeText(view.getContext(), vam_karbar[0].getMande_vam().toString(), Toast.LENGTH_LONG).show();
                 final vam_Other_adapter adapter = new vam_Other_adapter(view.getContext(), myVamList);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(adapter);
@@ -135,14 +136,15 @@ public class vam_other_frg extends Fragment  {
 
                             md_vam_other singleselkarbar = myVamList.get(i);
 
-                            if (singleselkarbar.isSelected() ) {
+                            if (singleselkarbar.isSelected() && !singleselkarbar.getId_parchk_san().equals("-100-")) {
                                 // mark the item as counted in the payment sum
                                 singleselkarbar.setId_parchk_san("-100-");
                                 Global_var.sum_vam_other = Global_var.sum_vam_other + Global_var.gmab_hagh_ozv + singleselkarbar.getMablagh_gh_vam_nob();
                                 Toast.makeText(getContext(),Global_var.sum_vam_other+"جمع مبالغ پرداختی:",Toast.LENGTH_LONG).show();
                             }
                             else{
-                                if(singleselkarbar.getId_parchk_san().equals("-100-")){
+                                if(!singleselkarbar.isSelected() && singleselkarbar.getId_parchk_san().equals("-100-")){
+                                    singleselkarbar.setId_parchk_san("-10-");
                                     Global_var.sum_vam_other = Global_var.sum_vam_other - Global_var.gmab_hagh_ozv - singleselkarbar.getMablagh_gh_vam_nob();
                                     Toast.makeText(getContext(),Global_var.sum_vam_other+"جمع مبالغ پرداختی:",Toast.LENGTH_LONG).show();
                                 }
@@ -164,7 +166,7 @@ public class vam_other_frg extends Fragment  {
             }
         };
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://fund-server.example/vam_karbar/read_vam_ozv_other.php", response_listener, error_listener){
+        StringRequest request = new StringRequest(Request.Method.POST, "https://fund-server.example/vam_karbar/read_vam_ozv_other.php", response_listener, error_listener){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new Hashtable<String, String>();

@@ -60,7 +60,7 @@ public class frg_set_sabt_vam extends DialogFragment {
 
     private void sabt_vam(final String idVam, final String idOzviat, final String idChkSan, final String mab,
                           final String baz, final String date, final String tozihat) {
-        String url = "http://fund-server.example/setting_modir/sabt_vam/sabt_vam.php";
+        String url = "https://fund-server.example/setting_modir/sabt_vam/sabt_vam.php";
         final ProgressDialog pDialog = new ProgressDialog(getContext());
         pDialog.setMessage("در حال ارسال اطلاعات...");
         pDialog.setCancelable(false);

@@ -60,7 +60,7 @@ public class frg_sett_sal_mali extends DialogFragment {
     }
 
     private void sabt_salmali(final String idSal, final String nameSal, final String mhozv, final String date,final String mavalsal) {
-        String url = "http://fund-server.example/setting_modir/salmali/sabt_salmali.php";
+        String url = "https://fund-server.example/setting_modir/salmali/sabt_salmali.php";
         final ProgressDialog pDialog = new ProgressDialog(getContext());
         pDialog.setMessage("در حال ارسال اطلاعات...");
         pDialog.setCancelable(false);
@@ -73,7 +73,7 @@ public class frg_sett_sal_mali extends DialogFragment {
                 if (pasokh.equals("ok")) {
                     javab = "ok";
                     Toast.makeText(getContext(), "با موفقیت ثبت گردید", Toast.LENGTH_LONG).show();
-                    frg_sett_sal_mali.this.onStop();
+                    frg_sett_sal_mali.this.dismiss();
                 } else {
                     Toast.makeText(frg_sett_sal_mali.this.getContext(), pasokh, Toast.LENGTH_SHORT).show();
                 }
