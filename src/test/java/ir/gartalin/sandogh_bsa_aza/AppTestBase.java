@@ -1,5 +1,6 @@
 package ir.gartalin.sandogh_bsa_aza;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,20 @@ public abstract class AppTestBase {
     protected static View row(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Row 0 starts open; a tap on the tapped view of row 1 opens that row alone; a tap on the open
+     * row closes it. details is the id of a row's panel that opens and closes.
+     */
+    protected static void checkRowsOpenAlone(RecyclerView list, int tapped, int details) {
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(details).getVisibility());
+        row(list, 1).findViewById(tapped).performClick();
+        waitFor(() -> true);
+        assertEquals(View.GONE, row(list, 0).findViewById(details).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(details).getVisibility());
+        row(list, 1).findViewById(tapped).performClick();
+        assertEquals(View.GONE, row(list, 1).findViewById(details).getVisibility());
     }
 
     protected static String text(View root, int id) {

@@ -99,10 +99,6 @@ public class CartPaymentTest extends AppTestBase {
         assertTrue(start(withCart) instanceof Display_sabad_ozv);
     }
 
-    private static int details(RecyclerView rows, int position) {
-        return row(rows, position).findViewById(R.id.linerlayout_vam_pas).getVisibility();
-    }
-
     @Test
     public void cartListsItsMembersAndHandsTheTotalToThePaymentScreen() {
         // 880031 gets a loan whose amounts pass the int range
@@ -112,14 +108,7 @@ public class CartPaymentTest extends AppTestBase {
         RecyclerView rows = cart.findViewById(R.id.rc_res_add_otherozv);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         assertTrue(IntStream.range(0, 3).anyMatch(i -> text(row(rows, i), R.id.mablagh_vam_vam_pas).equals("3000000000")));
-        // a tap on another row opens that row alone; a tap on the open row closes it
-        assertEquals(View.VISIBLE, details(rows, 0));
-        row(rows, 1).performClick();
-        waitFor(() -> true);
-        assertEquals(View.GONE, details(rows, 0));
-        assertEquals(View.VISIBLE, details(rows, 1));
-        row(rows, 1).performClick();
-        assertEquals(View.GONE, details(rows, 1));
+        checkRowsOpenAlone(rows, R.id.crdview_sabad_karbar, R.id.linerlayout_vam_pas);
 
         // next, tapped again as after a return from the payment screen, counts each instalment once
         cart.findViewById(R.id.btn_vam_pas_sabad_mnext).performClick();

@@ -84,14 +84,7 @@ public class MemberHomeTest extends AppTestBase {
         RecyclerView list = home.findViewById(R.id.rc_tarako_ozv);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("148820714", text(row(list, 0), R.id.txt_track_id));
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.linear_tarak_ozv).getVisibility());
-        // a tap on another row opens that row alone; a tap on the open row closes it
-        row(list, 1).performClick();
-        waitFor(() -> true);
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.linear_tarak_ozv).getVisibility());
-        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.linear_tarak_ozv).getVisibility());
-        row(list, 1).performClick();
-        assertEquals(View.GONE, row(list, 1).findViewById(R.id.linear_tarak_ozv).getVisibility());
+        checkRowsOpenAlone(list, R.id.cdv_show_tarak_ozv, R.id.linear_tarak_ozv);
 
         karbar_activity none = signIn("860074");
         tap(none, R.id.item_3);

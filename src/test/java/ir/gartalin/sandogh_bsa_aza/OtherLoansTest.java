@@ -3,7 +3,6 @@ package ir.gartalin.sandogh_bsa_aza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SearchView;
 
@@ -20,24 +19,13 @@ public class OtherLoansTest extends AppTestBase {
         return loans;
     }
 
-    private static int details(RecyclerView loans, int position) {
-        return row(loans, position).findViewById(R.id.linerlayout_Other).getVisibility();
-    }
-
     @Test
     public void otherMembersLoansAreSearchedAndTickedIntoThePaymentSum() {
         karbar_activity home = signIn("860027");
         RecyclerView loans = openOtherLoans(home);
         waitFor(() -> loans.getAdapter().getItemCount() == 3);
         assertEquals("1001", text(row(loans, 0), R.id.idvam));
-        assertEquals(View.VISIBLE, details(loans, 0));
-        // a tap on another name opens that row alone; a tap on the open row closes it
-        row(loans, 1).findViewById(R.id.txt_nfamil).performClick();
-        waitFor(() -> true);
-        assertEquals(View.GONE, details(loans, 0));
-        assertEquals(View.VISIBLE, details(loans, 1));
-        row(loans, 1).findViewById(R.id.txt_nfamil).performClick();
-        assertEquals(View.GONE, details(loans, 1));
+        checkRowsOpenAlone(loans, R.id.txt_nfamil, R.id.linerlayout_Other);
 
         row(loans, 0).findViewById(R.id.chkSelected).performClick();
         SearchView search = home.findViewById(R.id.srch_vam_other);
