@@ -56,27 +56,27 @@ public class Add_OtherOzv_payment extends AppCompatActivity {
         setContentView(R.layout.activity_add_other_ozv_payment);
 
 
-        img_hadith = (ImageView) findViewById(R.id.img_hadith);
+        img_hadith = findViewById(R.id.img_hadith);
         /*  Glide loads the hadith image without disk cache  */
         Glide.with(this).load(R.raw.hadith)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(img_hadith);
 
-        btn_goto_recy_details_vam = (Button) findViewById(R.id.btn_goto_recy_details_vam);
+        btn_goto_recy_details_vam = findViewById(R.id.btn_goto_recy_details_vam);
 
         adapter = new KolAza_adapter(getApplicationContext(), myVamList);
-        recyclerView = (RecyclerView) findViewById(R.id.recylcerview_add_karbar);
+        recyclerView = findViewById(R.id.recylcerview_add_karbar);
         linear = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linear);
         recyclerView.setAdapter(adapter);
 
-        sv = (SearchView) findViewById(R.id.srch_kol_aza);
+        sv = findViewById(R.id.srch_kol_aza);
 
 
-        txt_idozvia_in_kolaza = (TextView) findViewById(R.id.txt_idozvia_in_kolaza);
-        btn_list_aza_pay = (Button) findViewById(R.id.btn_list_aza_pay);
+        txt_idozvia_in_kolaza = findViewById(R.id.txt_idozvia_in_kolaza);
+        btn_list_aza_pay = findViewById(R.id.btn_list_aza_pay);
 
-        img_add_tolist_pard = (ImageView) findViewById(R.id.img_add_tolist_pard);
+        img_add_tolist_pard = findViewById(R.id.img_add_tolist_pard);
         // رفتن به سبد، با بار شدن یا نشدن فهرست، کار می کند
         btn_goto_recy_details_vam.setOnClickListener(view1 -> {
             if (Global_var.num_array_gkol_id_ozviat == 0)
@@ -98,10 +98,10 @@ public class Add_OtherOzv_payment extends AppCompatActivity {
         }
 
 
-        tablayout_mosh_ozv = (TableLayout) findViewById(R.id.tablayout_mosh_ozv);
+        tablayout_mosh_ozv = findViewById(R.id.tablayout_mosh_ozv);
 
 
-        Button btn_dis_mosh_karbar = (Button) findViewById(R.id.btn_dis_mosh_karbar);
+        Button btn_dis_mosh_karbar = findViewById(R.id.btn_dis_mosh_karbar);
         btn_dis_mosh_karbar.setOnClickListener(view -> {
 
             Global_var.sum_ozv_sabadpar = 0;

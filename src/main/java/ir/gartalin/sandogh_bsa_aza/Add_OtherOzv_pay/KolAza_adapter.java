@@ -128,7 +128,7 @@ public class KolAza_adapter extends RecyclerView.Adapter<KolAza_adapter.MyViewHo
 
         MyViewHolder(final View itemView) {
             super(itemView);
-            linerlayout_Other = (LinearLayout) itemView.findViewById(R.id.linerlayout_Other);
+            linerlayout_Other = itemView.findViewById(R.id.linerlayout_Other);
             nfamil = itemView.findViewById(R.id.txt_nfamil);
             id_ozviat = itemView.findViewById(R.id.idvam);
 

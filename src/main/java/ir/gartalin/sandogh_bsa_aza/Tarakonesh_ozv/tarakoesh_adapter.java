@@ -99,13 +99,13 @@ public class tarakoesh_adapter extends RecyclerView.Adapter<tarakoesh_adapter.My
 
         MyViewHolder(View itemView) {
             super(itemView);
-            amount = (TextView) itemView.findViewById(R.id.txt_mab_tarak);
-            id_ozviat = (TextView) itemView.findViewById(R.id.txt_idozviat_trak);
-            track_id = (TextView) itemView.findViewById(R.id.txt_track_id);
-            order_id = (TextView) itemView.findViewById(R.id.txt_order_id);
-            date = (TextView) itemView.findViewById(R.id.txt_date);
-            cdv_show_tarakonesh_ozv = (CardView) itemView.findViewById(R.id.cdv_show_tarak_ozv);
-            linear_tarak_ozv = (LinearLayout) itemView.findViewById(R.id.linear_tarak_ozv);
+            amount = itemView.findViewById(R.id.txt_mab_tarak);
+            id_ozviat = itemView.findViewById(R.id.txt_idozviat_trak);
+            track_id = itemView.findViewById(R.id.txt_track_id);
+            order_id = itemView.findViewById(R.id.txt_order_id);
+            date = itemView.findViewById(R.id.txt_date);
+            cdv_show_tarakonesh_ozv = itemView.findViewById(R.id.cdv_show_tarak_ozv);
+            linear_tarak_ozv = itemView.findViewById(R.id.linear_tarak_ozv);
 
 
         }

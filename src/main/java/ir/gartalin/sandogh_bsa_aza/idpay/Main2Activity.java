@@ -48,10 +48,10 @@ public class Main2Activity extends AppCompatActivity {
         btn_exit = findViewById(R.id.btn_exit);
         btn_home = findViewById(R.id.btn_goto_home);
         btn_check_orderid_idpay = findViewById(R.id.btn_check_orderid_idpay);
-        btnpay = (Button) findViewById(R.id.btn_main_purchase);
-        tel_ozv = (EditText) findViewById(R.id.et_tel_ozv);
+        btnpay = findViewById(R.id.btn_main_purchase);
+        tel_ozv = findViewById(R.id.et_tel_ozv);
         p = findViewById(R.id.mabl_sum);
-        text = (TextView) findViewById(R.id.txtresult);
+        text = findViewById(R.id.txtresult);
 
         btn_exit.setVisibility(View.INVISIBLE);
         btn_home.setVisibility(View.INVISIBLE);

@@ -58,12 +58,12 @@ public class vam_adapter extends RecyclerView.Adapter<vam_adapter.MyViewHolder> 
         MyViewHolder(View itemView) {
             super(itemView);
 
-            id_vam = (TextView) itemView.findViewById(R.id.idvam);
-            tedad_aghsat = (TextView) itemView.findViewById(R.id.tedad_aghsat);
-            mab_vam = (TextView) itemView.findViewById(R.id.mablagh_vam);
-            mande_vam=(TextView)itemView.findViewById(R.id.txtmande_vam);
-            tarikh_dar_vam = (TextView) itemView.findViewById(R.id.txt_tarikh_vam);
-            mab_gh_vam = (TextView) itemView.findViewById(R.id.txt_mab_gest);
+            id_vam = itemView.findViewById(R.id.idvam);
+            tedad_aghsat = itemView.findViewById(R.id.tedad_aghsat);
+            mab_vam = itemView.findViewById(R.id.mablagh_vam);
+            mande_vam=itemView.findViewById(R.id.txtmande_vam);
+            tarikh_dar_vam = itemView.findViewById(R.id.txt_tarikh_vam);
+            mab_gh_vam = itemView.findViewById(R.id.txt_mab_gest);
 
         }
 

@@ -82,7 +82,7 @@ public class vam_karbar_frg extends Fragment {
         txtnovam= view.findViewById(R.id.no_vam_ozv);
         txt_pay_kol=view.findViewById(R.id.txt_pard_ghest_ozv_or_kol);
         myVamList = new ArrayList<>();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recylcerview);
+        recyclerView = view.findViewById(R.id.recylcerview);
         LinearLayoutManager linear = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linear);
         get_vam_karbar();
@@ -93,7 +93,7 @@ public class vam_karbar_frg extends Fragment {
     }
 
     private void init(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recylcerview);
+        recyclerView = view.findViewById(R.id.recylcerview);
         layout= view.findViewById(R.id.frmlayout_vam);
     }
 

@@ -117,15 +117,15 @@ holder.chkSelected.setOnClickListener(new View.OnClickListener() {
             super(itemView);
 
             //bach ha
-            linerlayout_Other = (LinearLayout) itemView.findViewById(R.id.linerlayout_Other);
-            nfamil = (TextView) itemView.findViewById(R.id.txt_nfamil);
-            id_vam = (TextView) itemView.findViewById(R.id.idvam);
-            tedad_aghsat = (TextView) itemView.findViewById(R.id.tedad_aghsat);
-            mab_vam = (TextView) itemView.findViewById(R.id.mablagh_vam);
-            mande_vam = (TextView) itemView.findViewById(R.id.txtmande_vam);
-            tarikh_dar_vam = (TextView) itemView.findViewById(R.id.txt_tarikh_vam);
-            mab_gh_vam = (TextView) itemView.findViewById(R.id.txt_mab_gest);
-            chkSelected = (CheckBox) itemView.findViewById(R.id.chkSelected);
+            linerlayout_Other = itemView.findViewById(R.id.linerlayout_Other);
+            nfamil = itemView.findViewById(R.id.txt_nfamil);
+            id_vam = itemView.findViewById(R.id.idvam);
+            tedad_aghsat = itemView.findViewById(R.id.tedad_aghsat);
+            mab_vam = itemView.findViewById(R.id.mablagh_vam);
+            mande_vam = itemView.findViewById(R.id.txtmande_vam);
+            tarikh_dar_vam = itemView.findViewById(R.id.txt_tarikh_vam);
+            mab_gh_vam = itemView.findViewById(R.id.txt_mab_gest);
+            chkSelected = itemView.findViewById(R.id.chkSelected);
 
         }
 

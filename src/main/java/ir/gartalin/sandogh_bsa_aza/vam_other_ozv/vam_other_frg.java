@@ -59,17 +59,17 @@ public class vam_other_frg extends Fragment  {
 
         init(view);
 
-        img_sabad_pard=(Button)view.findViewById(R.id.img_pard_ghest_other);
+        img_sabad_pard=view.findViewById(R.id.img_pard_ghest_other);
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.recylcerview_other_karbar);
-         mablaghvam = (TextView)view.findViewById(R.id.txt_mab_gest);
+        recyclerView=view.findViewById(R.id.recylcerview_other_karbar);
+         mablaghvam = view.findViewById(R.id.txt_mab_gest);
 
 
         LinearLayoutManager linear = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linear);
         get_vam_other_karbar(view);
 
-        sv = (SearchView)view.findViewById(R.id.srch_vam_other);
+        sv = view.findViewById(R.id.srch_vam_other);
         sv.setFocusable(true);
 
         return view;
@@ -77,8 +77,8 @@ public class vam_other_frg extends Fragment  {
 
     }
     private void init(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recylcerview_other_karbar);
-        layout = (RelativeLayout) view.findViewById(R.id.frmlayout_vam);
+        recyclerView = view.findViewById(R.id.recylcerview_other_karbar);
+        layout = view.findViewById(R.id.frmlayout_vam);
 
     }
 

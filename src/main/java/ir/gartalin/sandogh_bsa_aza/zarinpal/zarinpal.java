@@ -33,14 +33,14 @@ public class zarinpal extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zarinpal);
 
-       textView = (TextView)findViewById(R.id.txtresult);
+       textView = findViewById(R.id.txtresult);
 
-       txtsum =(TextView)findViewById(R.id.mabl_sum);
+       txtsum =findViewById(R.id.mabl_sum);
 
         // Read once here; later changes to the global value do not refresh this text.
         txtsum.setText(String.valueOf(Global_var.sum_pas_vam_list_select_ozv));
 
-        button = (Button) findViewById(R.id.btn_main_purchase);
+        button = findViewById(R.id.btn_main_purchase);
 
         // Returning from the payment gateway: verify the payment carried in the intent data
         if (getIntent().getData() != null) {

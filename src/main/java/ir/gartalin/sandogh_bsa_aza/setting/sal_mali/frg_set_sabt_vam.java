@@ -37,15 +37,15 @@ public class frg_set_sabt_vam extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frg_set_sabt_vam, container, false);
 
-        idvam = (EditText) view.findViewById(R.id.et_idvam);
-        id_ozviat = (EditText) view.findViewById(R.id.et_idozv);
-        id_chk_san = (EditText) view.findViewById(R.id.et_chkvam);
-        mab_vam = (EditText) view.findViewById(R.id.et_mab_vam);
-        baz_vam = (EditText) view.findViewById(R.id.et_baz_vam);
-        date_vam = (EditText) view.findViewById(R.id.et_tarikh_vam);
-        tozihat = (EditText) view.findViewById(R.id.et_tozih);
-        btn_sabt_vam = (Button) view.findViewById(R.id.btn_sabt_vam);
-        btn_back = (Button) view.findViewById(R.id.btn_goto_home1);
+        idvam = view.findViewById(R.id.et_idvam);
+        id_ozviat = view.findViewById(R.id.et_idozv);
+        id_chk_san = view.findViewById(R.id.et_chkvam);
+        mab_vam = view.findViewById(R.id.et_mab_vam);
+        baz_vam = view.findViewById(R.id.et_baz_vam);
+        date_vam = view.findViewById(R.id.et_tarikh_vam);
+        tozihat = view.findViewById(R.id.et_tozih);
+        btn_sabt_vam = view.findViewById(R.id.btn_sabt_vam);
+        btn_back = view.findViewById(R.id.btn_goto_home1);
 
         btn_sabt_vam.setOnClickListener((View v) ->{
             String id_vam="pvn"+idvam.getText().toString();

@@ -36,12 +36,12 @@ public class frg_sett_sal_mali extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frg_sett_sal_mali, container, false);
-        idsal = (EditText) view.findViewById(R.id.et_idsal);
-        name_sal = (EditText) view.findViewById(R.id.et_name_sal);
-        Button btn_back = (Button) view.findViewById(R.id.btn_goto_home1);
-        mab_hozv = (EditText) view.findViewById(R.id.et_mab_hozv);
-        et_mab_moj_avalsal = (EditText) view.findViewById(R.id.et_mab_moj_avalsal);
-        date_sal = (EditText) view.findViewById(R.id.et_date_sal);
+        idsal = view.findViewById(R.id.et_idsal);
+        name_sal = view.findViewById(R.id.et_name_sal);
+        Button btn_back = view.findViewById(R.id.btn_goto_home1);
+        mab_hozv = view.findViewById(R.id.et_mab_hozv);
+        et_mab_moj_avalsal = view.findViewById(R.id.et_mab_moj_avalsal);
+        date_sal = view.findViewById(R.id.et_date_sal);
         btn_back.setOnClickListener(v -> {
             dismiss();
         });
@@ -49,7 +49,7 @@ public class frg_sett_sal_mali extends DialogFragment {
         Button button = view.findViewById(R.id.btn_dp);
         button.setOnClickListener(v -> persianDatePickerDialog
                 .setListener(persianCalendar -> date_sal.setText(persianCalendar.getPersianShortDate())).show());
-        Button btn_sabt_salmali = (Button) view.findViewById(R.id.btn_sabt_salmali);
+        Button btn_sabt_salmali = view.findViewById(R.id.btn_sabt_salmali);
         btn_sabt_salmali.setOnClickListener(v -> {
             sabt_salmali(idsal.getText().toString(), name_sal.getText().toString(), mab_hozv.getText().toString(),
                     date_sal.getText().toString(), et_mab_moj_avalsal.getText().toString());
