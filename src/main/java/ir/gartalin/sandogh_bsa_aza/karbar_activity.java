@@ -115,8 +115,7 @@ public class karbar_activity extends AppCompatActivity  {
         });
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.txt_no_display_mos), Toast.LENGTH_LONG).show();
         Global_var.gtarikh_day = Utility.getCurrentShamsidate();
-        String frst4numberDay = Global_var.gtarikh_day.substring(2);
-        Global_var.gsal_mali = frst4numberDay.substring(0, 2);
+        Global_var.gsal_mali = Global_var.gtarikh_day.substring(2, 4);
         // درخواست، سال مالی را می خواند؛ پس از تعیین سال فرستاده می شود
         senddata();
         idname_fam = findViewById(R.id.txt_nam_famil);

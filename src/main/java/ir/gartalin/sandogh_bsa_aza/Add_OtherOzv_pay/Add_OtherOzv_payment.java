@@ -174,8 +174,7 @@ public class Add_OtherOzv_payment extends AppCompatActivity {
                     @Override
                     public boolean onQueryTextChange(String newText) {
 
-                        String text = newText;
-                        adapter.getFilter().filter(text);
+                        adapter.getFilter().filter(newText);
 
                         return false;
                     }

@@ -41,9 +41,7 @@ public class frag_view_mosh_karbar extends Fragment {
     }
 
     public static frag_view_mosh_karbar newInstance() {
-        frag_view_mosh_karbar fragment = new frag_view_mosh_karbar();
-
-        return fragment;
+        return new frag_view_mosh_karbar();
     }
 
     @Override
@@ -79,9 +77,9 @@ public class frag_view_mosh_karbar extends Fragment {
             img_user.setImageResource(R.drawable.ic_person_add_black_24dp);
         }
 
-        // Both balances are parsed as long. A non-numeric value throws NumberFormatException while
+        // The balance is parsed as a long. A non-numeric value throws NumberFormatException while
         // the view is being created.
-        idmab_hagh_oz_emsal.setText(Global_var.splitDigits(Long.parseLong(Global_var.gmab_hagh_ozv.toString())));
+        idmab_hagh_oz_emsal.setText(Global_var.splitDigits(Global_var.gmab_hagh_ozv));
         long gmojo= Long.parseLong(Global_var.gmojodi_ozv);
         idmoj.setText(Global_var.splitDigits(gmojo) + " ریال");
         idmoj.setTextSize(20);
@@ -132,7 +130,7 @@ public class frag_view_mosh_karbar extends Fragment {
             // destroyed.
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Objects.requireNonNull(getView()).getContext());
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("image",String.valueOf(img_address));
+            editor.putString("image",img_address);
             editor.apply();
             img_user.setImageBitmap(bp);
             // The drawable just set is loaded again so it is shown circle-cropped, with disk

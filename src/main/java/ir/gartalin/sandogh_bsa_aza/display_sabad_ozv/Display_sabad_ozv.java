@@ -69,7 +69,7 @@ public class Display_sabad_ozv extends AppCompatActivity {
             // appended in arrival order, not id order.
             for (byte x_gkol_id_ozviat = 0; x_gkol_id_ozviat <= Global_var.num_array_gkol_id_ozviat - 1; x_gkol_id_ozviat++) {
                 if (!Global_var.gkol_id_ozviat[x_gkol_id_ozviat].equals("empty")) {
-                    String id_ozv_sabad_pard = String.valueOf(Global_var.gkol_id_ozviat[x_gkol_id_ozviat]).trim();
+                    String id_ozv_sabad_pard = Global_var.gkol_id_ozviat[x_gkol_id_ozviat].trim();
                     get_mosh_vam_hozv_ozv(id_ozv_sabad_pard);
                 } else {
                     x_gkol_id_ozviat++;
@@ -140,10 +140,7 @@ public class Display_sabad_ozv extends AppCompatActivity {
                 // copied into a new object before it is appended.
                 md_vam_pas_ozv[] mos_karbar = gson.fromJson(response, md_vam_pas_ozv[].class);
                 for (md_vam_pas_ozv one_karbar : mos_karbar) {
-                    ArrayList<md_vam_pas_ozv> gArr_vam_pas_ozv = Global_var.sabad_pardakht;
-                    md_vam_pas_ozv md_vam_pas_ozv;
-                    md_vam_pas_ozv = new md_vam_pas_ozv(one_karbar.getId_ozviat(), one_karbar.getName_ozv(), one_karbar.getLastname_ozv(), one_karbar.getMojodi_ozv(), one_karbar.getVazeyat_ozv(), one_karbar.getTarikh_ozviat(), one_karbar.getId_par_vam_nbt(), one_karbar.getMande_vam(), one_karbar.getMablagh_vam_par(), one_karbar.getBazpard_vam_mah(), one_karbar.getTarikh_par_vam(), one_karbar.isSelected(), one_karbar.getMablagh_gh_vam_nob());
-                    gArr_vam_pas_ozv.add(md_vam_pas_ozv);
+                    Global_var.sabad_pardakht.add(new md_vam_pas_ozv(one_karbar.getId_ozviat(), one_karbar.getName_ozv(), one_karbar.getLastname_ozv(), one_karbar.getMojodi_ozv(), one_karbar.getVazeyat_ozv(), one_karbar.getTarikh_ozviat(), one_karbar.getId_par_vam_nbt(), one_karbar.getMande_vam(), one_karbar.getMablagh_vam_par(), one_karbar.getBazpard_vam_mah(), one_karbar.getTarikh_par_vam(), one_karbar.isSelected(), one_karbar.getMablagh_gh_vam_nob()));
                 }
                 progressDialog.dismiss();
                 adapter_mos.notifyDataSetChanged();

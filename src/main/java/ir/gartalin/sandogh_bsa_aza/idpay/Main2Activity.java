@@ -25,7 +25,6 @@ import ir.gartalin.sandogh_bsa_aza.karbar_activity;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
@@ -57,7 +56,7 @@ public class Main2Activity extends AppCompatActivity {
         btn_home.setVisibility(View.INVISIBLE);
         btnpay.setVisibility(View.VISIBLE);
 
-        p.setText(String.valueOf(Global_var.splitDigits(Long.parseLong(Global_var.sum_pas_vam_list_select_ozv.toString()))));
+        p.setText(Global_var.splitDigits(Global_var.sum_pas_vam_list_select_ozv));
 
         btnpay.setOnClickListener(view ->{
             if(Global_var.sum_pas_vam_list_select_ozv>=1000 & tel_ozv.getText().length()>10){
@@ -116,10 +115,6 @@ public class Main2Activity extends AppCompatActivity {
         });
 
 
-        AtomicReference<String> id_pa_vam = new AtomicReference<>();
-        AtomicReference<String> id_fish_daf = new AtomicReference<>();
-        AtomicReference<Long> mablagh_gh_vam_nob = new AtomicReference<>();
-        AtomicReference<Long> mande_vam_dar = new AtomicReference<>();
         btn_check_orderid_idpay.setOnClickListener(v -> {
 
             if (trans.equals("ok_sabt_id")) {
@@ -147,14 +142,8 @@ public class Main2Activity extends AppCompatActivity {
 
                         String id_dar_ghest_vam = Global_var.sabad_pardakht.get(i).getId_par_vam_nbt()+Global_var.gtarikh_day.substring(0, 4);
                         Toast.makeText(getApplicationContext(), Global_var.sabad_pardakht.get(i).getId_par_vam_nbt(), Toast.LENGTH_LONG).show();
-                        id_pa_vam.set(Global_var.sabad_pardakht.get(i).getId_par_vam_nbt());
-                        mablagh_gh_vam_nob.set(Global_var.sabad_pardakht.get(i).getMablagh_gh_vam_nob());
-                        id_fish_daf.set(Global_var.order_id_idpay);
-                        mande_vam_dar.set(Global_var.sabad_pardakht.get(i).getMande_vam());
-
-                        Long mablagh_gh_vam = mablagh_gh_vam_nob.get();
-                        Long mande_vam_d = mande_vam_dar.get();
-                        sabt_vam_aza_sabad(id_dar_ghest_vam.substring(7),id_pa_vam.get(),mablagh_gh_vam,id_fish_daf,mande_vam_d);
+                        sabt_vam_aza_sabad(id_dar_ghest_vam.substring(7),Global_var.sabad_pardakht.get(i).getId_par_vam_nbt(),
+                                Global_var.sabad_pardakht.get(i).getMablagh_gh_vam_nob(),Global_var.order_id_idpay,Global_var.sabad_pardakht.get(i).getMande_vam());
                     }
 
                 }
@@ -170,7 +159,7 @@ public class Main2Activity extends AppCompatActivity {
         });
     }
 
-    private void sabt_vam_aza_sabad(String id_dar_hozv_vam,String id_pa_vam,Long mablagh_gh_vam,AtomicReference<String> id_fish_daf,Long mande_vam_dar) {
+    private void sabt_vam_aza_sabad(String id_dar_hozv_vam,String id_pa_vam,Long mablagh_gh_vam,String id_fish_daf,Long mande_vam_dar) {
 
         Response.Listener<String> stringListener = response -> {
             try {
@@ -204,7 +193,7 @@ public class Main2Activity extends AppCompatActivity {
                 Data.put("mablagh_gh_vam_nob", String.valueOf(mablagh_gh_vam));
                 Data.put("tarikh_dary_h_ozv", Utility.getCurrentShamsidate());
                 Data.put("shomare_ghest_vam","");
-                Data.put("id_fish_daf", String.valueOf(id_fish_daf));
+                Data.put("id_fish_daf", id_fish_daf);
                 Data.put("mande_vam_dar", String.valueOf(mande_vam_dar));
 
 
@@ -216,8 +205,7 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     private void sabt_hagh_ozviat_aza_sabad(String id_darhozv,String idozviat) {
-            ProgressDialog pDialog;
-            pDialog = new ProgressDialog(this);
+            ProgressDialog pDialog = new ProgressDialog(this);
             pDialog.setMessage("در حال ارسال اطلاعات...");
             pDialog.setCancelable(false);
             pDialog.show();
@@ -297,8 +285,7 @@ public class Main2Activity extends AppCompatActivity {
 
     private void get_ok_orderid_idpay(String order_id_idpay) {
 
-        ProgressDialog pDialog;
-        pDialog = new ProgressDialog(this);
+        ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("در حال ارسال اطلاعات...");
         pDialog.setCancelable(false);
         pDialog.show();
@@ -310,12 +297,12 @@ public class Main2Activity extends AppCompatActivity {
 
                 if (jsonObject.getString("id_tarakozh_idpay").length()>10) {
 
-                    trans = ("ok_sabt_id");
+                    trans = "ok_sabt_id";
                     id_tarakozh_idpay = jsonObject.getString("track_id");
 
                 }
                 else{
-                    trans = ("no");
+                    trans = "no";
                 }
 
             } catch (Exception e) {

@@ -256,8 +256,7 @@ public class vam_karbar_frg extends Fragment {
          * and manually updates the height of the view  */
 
         slideAnimator.addUpdateListener(animation1 -> {
-            Integer value = (Integer) animation1.getAnimatedValue();
-            view.getLayoutParams().height = value.intValue();
+            view.getLayoutParams().height = (Integer) animation1.getAnimatedValue();
             view.requestLayout();
         });
 

@@ -47,7 +47,6 @@ public class vam_Other_adapter extends RecyclerView.Adapter<vam_Other_adapter.My
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
-       final int pos=position;
         md_vam_other entiremd_vam_other = myVamList_other.get(position);
         holder.setvamInfo(entiremd_vam_other);
         //chk box
@@ -80,7 +79,7 @@ holder.chkSelected.setOnClickListener(new View.OnClickListener() {
         CheckBox cb = (CheckBox) v;
         md_vam_other vam_Other = (md_vam_other) cb.getTag();
         vam_Other.setSelected(cb.isChecked());
-        myVamList_other.get(pos).setSelected(cb.isChecked());
+        myVamList_other.get(position).setSelected(cb.isChecked());
     }
 } );
     }

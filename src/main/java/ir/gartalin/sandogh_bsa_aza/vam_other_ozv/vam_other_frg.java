@@ -103,8 +103,7 @@ public class vam_other_frg extends Fragment  {
                 ArrayList<md_vam_other> myVamList = new ArrayList<>();
 
                 for (md_vam_other md_vam_karbar: vam_karbar) {
-                    md_vam_other vamItem;
-                    myVamList.add(vamItem= new md_vam_other(md_vam_karbar.getName_ozv(), md_vam_karbar.getLastname_ozv(), md_vam_karbar.getId_par_vam_nbt() , md_vam_karbar.getMande_vam(), md_vam_karbar.getMablagh_vam_par(), md_vam_karbar.getBazpard_vam_mah(), md_vam_karbar.getTarikh_par_vam(), md_vam_karbar.getMablagh_gh_vam_nob(), md_vam_karbar.getMande_vam(),md_vam_karbar.isSelected()));
+                    myVamList.add(new md_vam_other(md_vam_karbar.getName_ozv(), md_vam_karbar.getLastname_ozv(), md_vam_karbar.getId_par_vam_nbt() , md_vam_karbar.getMande_vam(), md_vam_karbar.getMablagh_vam_par(), md_vam_karbar.getBazpard_vam_mah(), md_vam_karbar.getTarikh_par_vam(), md_vam_karbar.getMablagh_gh_vam_nob(), md_vam_karbar.getMande_vam(),md_vam_karbar.isSelected()));
                     Global_var.mablagh_pard_ozv += md_vam_karbar.getMablagh_gh_vam_nob();
                 }
 
