@@ -152,7 +152,7 @@ public class karbar_activity extends AppCompatActivity  {
                     Global_var.sum_ozv_sabadpar=0;
                     myVamList.clear();
                     Global_var.numLoad_Vamozv = 0;
-                    for (byte i = 0; i < 10; i++) Global_var.gkol_id_ozviat[i] = "empty";
+                    for (byte i = 0; i < Global_var.gkol_id_ozviat.length; i++) Global_var.gkol_id_ozviat[i] = "empty";
                     Global_var.num_array_gkol_id_ozviat = 0;
 
                     Global_var.sum_vams_list_select_ozv = 0l;

@@ -109,7 +109,7 @@ public class Add_OtherOzv_payment extends AppCompatActivity {
             myVamList.clear();
             Global_var.numLoad_Vamozv = 0;
             byte i;
-            for (i = 0; i < 10; i++) {
+            for (i = 0; i < Global_var.gkol_id_ozviat.length; i++) {
                 Global_var.gkol_id_ozviat[i] = "empty";
 
             }

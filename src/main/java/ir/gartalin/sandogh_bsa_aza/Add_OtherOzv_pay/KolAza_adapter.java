@@ -81,7 +81,7 @@ public class KolAza_adapter extends RecyclerView.Adapter<KolAza_adapter.MyViewHo
 
         holder.img_add_tolist_pard.setOnClickListener(view -> {
 
-            if (Global_var.num_array_gkol_id_ozviat < 10) {
+            if (Global_var.num_array_gkol_id_ozviat < Global_var.gkol_id_ozviat.length) {
                 Global_var.gkol_id_ozviat[Global_var.num_array_gkol_id_ozviat] = entiremd_kolaza.getId_ozviat();
 
                 Global_var.num_array_gkol_id_ozviat++;

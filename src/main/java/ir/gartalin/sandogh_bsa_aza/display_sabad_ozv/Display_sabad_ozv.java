@@ -111,7 +111,7 @@ public class Display_sabad_ozv extends AppCompatActivity {
             Global_var.sum_ozv_sabadpar = 0;
             Global_var.sabad_pardakht.clear();
             Global_var.numLoad_Vamozv = 0;
-            for (byte i = 0; i <= 9; i++) {
+            for (byte i = 0; i < Global_var.gkol_id_ozviat.length; i++) {
                 Global_var.gkol_id_ozviat[i] = "empty";
             }
             Global_var.num_array_gkol_id_ozviat = 0;

@@ -79,7 +79,7 @@ public class Main2Activity extends AppCompatActivity {
         btn_home.setOnClickListener(v -> {
             Global_var.sum_ozv_sabadpar=0;
             Global_var.numLoad_Vamozv=0;
-            for(byte i = 0;i<10;i++){
+            for(byte i = 0;i<Global_var.gkol_id_ozviat.length;i++){
                 Global_var.gkol_id_ozviat[i]="empty";
             }
             btn_check_orderid_idpay.setVisibility(View.INVISIBLE);
@@ -100,7 +100,7 @@ public class Main2Activity extends AppCompatActivity {
             btn_check_orderid_idpay.setVisibility(View.INVISIBLE);
             Global_var.sum_ozv_sabadpar=0;
             Global_var.numLoad_Vamozv=0;
-            for(byte i = 0;i<10;i++){
+            for(byte i = 0;i<Global_var.gkol_id_ozviat.length;i++){
                 Global_var.gkol_id_ozviat[i]="empty";
             }
             btnpay.setVisibility(View.VISIBLE);
