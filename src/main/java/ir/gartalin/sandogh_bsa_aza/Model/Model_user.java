@@ -9,10 +9,10 @@ public class Model_user {
     int idozv;
    String cod_meli;
    String type_user;
-    public Model_user(int id_ozv, String codmeli,String typisarbrar) {
+    public Model_user(int id_ozv, String codmeli,String type_user) {
         this.idozv = id_ozv;
         this.cod_meli = codmeli;
-        this.type_user =typisarbrar;
+        this.type_user =type_user;
     }
     public String gettype_user() {
         return type_user;

@@ -85,7 +85,7 @@ public class frag_view_mosh_karbar extends Fragment {
         idmoj.setTextSize(20);
         idsalozv.setText(Global_var.gsal_mali);
 
-        //-----------------test glide ----------------------------------------------
+        // Glide shows the photo, or the placeholder, circle-cropped
         Glide.with(this).load(mImageUri != null ? Uri.parse(mImageUri) : (Object) R.drawable.ic_person_add_black_24dp)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .circleCrop()

@@ -96,7 +96,7 @@ public class tarako_karbar_frg extends Fragment {
             }
         };
         // On a network or server error the list stays as it was; only a toast is shown.
-        Response.ErrorListener ErroListener = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getContext(), "خطا در اتصال به سرور یا اینترنت", Toast.LENGTH_SHORT).show();
@@ -105,7 +105,7 @@ public class tarako_karbar_frg extends Fragment {
         };
 
         // Sent as a POST, with the fields from getParams as form parameters.
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://app-server.example/sel_tarakonesh_ozv/read_tarakonesh_ozv.php", responseListener, ErroListener) {
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://app-server.example/sel_tarakonesh_ozv/read_tarakonesh_ozv.php", responseListener, errorListener) {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> Data = new HashMap<>();

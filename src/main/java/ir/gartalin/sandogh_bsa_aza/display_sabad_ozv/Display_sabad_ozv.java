@@ -36,7 +36,7 @@ public class Display_sabad_ozv extends AppCompatActivity {
     final ArrayList<md_vam_pas_ozv> myVamList = new ArrayList<>();
     LinearLayoutManager linear;
     public RecyclerView rc_res_add_otherozv;
-    test_adapter adapter_mos;
+    sabad_adapter adapter_mos;
     ProgressDialog progressDialog;
     Button btn_vam_pas_sabad_mpre, btn_vam_pas_sabad_mnext;
 
@@ -56,7 +56,7 @@ public class Display_sabad_ozv extends AppCompatActivity {
         // listener below share this one list object.
         Global_var.sabad_pardakht = new ArrayList<>();
         rc_res_add_otherozv = findViewById(R.id.rc_res_add_otherozv);
-        adapter_mos = new test_adapter(Display_sabad_ozv.this, Global_var.sabad_pardakht);
+        adapter_mos = new sabad_adapter(Display_sabad_ozv.this, Global_var.sabad_pardakht);
         rc_res_add_otherozv.setLayoutManager(new LinearLayoutManager(Display_sabad_ozv.this));
         rc_res_add_otherozv.setHasFixedSize(true);
         rc_res_add_otherozv.setAdapter(adapter_mos);
@@ -84,10 +84,10 @@ public class Display_sabad_ozv extends AppCompatActivity {
             Global_var.sum_vams_list_select_ozv = 0L;
             // Counting stops at the first "empty" slot. Ids after it add nothing to either total.
             while (!Global_var.gkol_id_ozviat[index_idozv].equals("empty")) {
-                for (byte x_sv_gARR_vam_pas_ozv = 0; x_sv_gARR_vam_pas_ozv < Global_var.sabad_pardakht.size(); x_sv_gARR_vam_pas_ozv++) {
-                    if (Global_var.sabad_pardakht.get(x_sv_gARR_vam_pas_ozv).getId_ozviat().equals(Global_var.gkol_id_ozviat[index_idozv])) {
+                for (byte x_sabad_pardakht = 0; x_sabad_pardakht < Global_var.sabad_pardakht.size(); x_sabad_pardakht++) {
+                    if (Global_var.sabad_pardakht.get(x_sabad_pardakht).getId_ozviat().equals(Global_var.gkol_id_ozviat[index_idozv])) {
                         // This adds onto the global total, which each tap of next starts again from 0.
-                        Global_var.sum_vams_list_select_ozv = Global_var.sum_vams_list_select_ozv + Global_var.sabad_pardakht.get(x_sv_gARR_vam_pas_ozv).getMablagh_gh_vam_nob();
+                        Global_var.sum_vams_list_select_ozv = Global_var.sum_vams_list_select_ozv + Global_var.sabad_pardakht.get(x_sabad_pardakht).getMablagh_gh_vam_nob();
                         Toast.makeText(getApplicationContext(), "[جمع وام ها]:" + Global_var.sum_vams_list_select_ozv.toString(),
                                 Toast.LENGTH_LONG).show();
                     }

@@ -38,7 +38,7 @@ public class Main2Activity extends AppCompatActivity {
     private Button btn_home;
     private Button btn_check_orderid_idpay;
     private TextView text;
-    private TextView p;
+    private TextView txtsum;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,14 +49,14 @@ public class Main2Activity extends AppCompatActivity {
         btn_check_orderid_idpay = findViewById(R.id.btn_check_orderid_idpay);
         btnpay = findViewById(R.id.btn_main_purchase);
         tel_ozv = findViewById(R.id.et_tel_ozv);
-        p = findViewById(R.id.mabl_sum);
+        txtsum = findViewById(R.id.mabl_sum);
         text = findViewById(R.id.txtresult);
 
         btn_exit.setVisibility(View.INVISIBLE);
         btn_home.setVisibility(View.INVISIBLE);
         btnpay.setVisibility(View.VISIBLE);
 
-        p.setText(Global_var.splitDigits(Global_var.sum_pas_vam_list_select_ozv));
+        txtsum.setText(Global_var.splitDigits(Global_var.sum_pas_vam_list_select_ozv));
 
         btnpay.setOnClickListener(view ->{
             if(Global_var.sum_pas_vam_list_select_ozv>=1000 & tel_ozv.getText().length()>10){
@@ -159,7 +159,7 @@ public class Main2Activity extends AppCompatActivity {
         });
     }
 
-    private void sabt_vam_aza_sabad(String id_dar_hozv_vam,String id_pa_vam,Long mablagh_gh_vam,String id_fish_daf,Long mande_vam_dar) {
+    private void sabt_vam_aza_sabad(String id_dar_ghest_vam,String id_pa_vam,Long mablagh_gh_vam,String id_fish_daf,Long mande_vam_dar) {
 
         Response.Listener<String> stringListener = response -> {
             try {
@@ -183,13 +183,13 @@ public class Main2Activity extends AppCompatActivity {
             }
         };
 
-        StringRequest Sabt_Hagh_Ozv = new StringRequest(Request.Method.POST,"https://fund.main-server.example/sabt_vam_aza/add_upd_vam.php",stringListener,errorListener){
+        StringRequest Sabt_Ghest_Vam = new StringRequest(Request.Method.POST,"https://fund.main-server.example/sabt_vam_aza/add_upd_vam.php",stringListener,errorListener){
             @Override
             protected Map<String, String> getParams() {
 
                 Map<String,String> Data = new HashMap<String, String>();
                 Data.put("id_pa_vam",id_pa_vam);
-                Data.put("id_dary_vam","dgv"+id_dar_hozv_vam);
+                Data.put("id_dary_vam","dgv"+id_dar_ghest_vam);
                 Data.put("mablagh_gh_vam_nob", String.valueOf(mablagh_gh_vam));
                 Data.put("tarikh_dary_h_ozv", Utility.getCurrentShamsidate());
                 Data.put("shomare_ghest_vam","");
@@ -201,7 +201,7 @@ public class Main2Activity extends AppCompatActivity {
             }
         };
         //اضافة كي الستر جديدة إلى كي قائمة انتظار في كيMySingleton
-        MySingleton.getInstance(getApplicationContext()).addToRequestQueue(Sabt_Hagh_Ozv);
+        MySingleton.getInstance(getApplicationContext()).addToRequestQueue(Sabt_Ghest_Vam);
     }
 
     private void sabt_hagh_ozviat_aza_sabad(String id_darhozv,String idozviat) {

@@ -93,8 +93,8 @@ holder.chkSelected.setOnClickListener(new View.OnClickListener() {
 
 
 
-    public void notifyItemRemoved(md_vam_other md_vam_karbar) {
-        this.notifyItemRemoved(myVamList_other.indexOf(md_vam_karbar));
+    public void notifyItemRemoved(md_vam_other vam_other) {
+        this.notifyItemRemoved(myVamList_other.indexOf(vam_other));
 
     }
     static class MyViewHolder extends RecyclerView.ViewHolder  {

@@ -102,9 +102,9 @@ public class vam_other_frg extends Fragment  {
 
                 ArrayList<md_vam_other> myVamList = new ArrayList<>();
 
-                for (md_vam_other md_vam_karbar: vam_karbar) {
-                    myVamList.add(new md_vam_other(md_vam_karbar.getName_ozv(), md_vam_karbar.getLastname_ozv(), md_vam_karbar.getId_par_vam_nbt() , md_vam_karbar.getMande_vam(), md_vam_karbar.getMablagh_vam_par(), md_vam_karbar.getBazpard_vam_mah(), md_vam_karbar.getTarikh_par_vam(), md_vam_karbar.getMablagh_gh_vam_nob(), md_vam_karbar.getMande_vam(),md_vam_karbar.isSelected()));
-                    Global_var.mablagh_pard_ozv += md_vam_karbar.getMablagh_gh_vam_nob();
+                for (md_vam_other one_vam_other: vam_karbar) {
+                    myVamList.add(new md_vam_other(one_vam_other.getName_ozv(), one_vam_other.getLastname_ozv(), one_vam_other.getId_par_vam_nbt() , one_vam_other.getMande_vam(), one_vam_other.getMablagh_vam_par(), one_vam_other.getBazpard_vam_mah(), one_vam_other.getTarikh_par_vam(), one_vam_other.getMablagh_gh_vam_nob(), one_vam_other.getMande_vam(),one_vam_other.isSelected()));
+                    Global_var.mablagh_pard_ozv += one_vam_other.getMablagh_gh_vam_nob();
                 }
 
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Binds cart rows and lets one row show its expanded panel at a time.
  */
-public class test_adapter extends RecyclerView.Adapter<test_adapter.MyViewHolder> {
+public class sabad_adapter extends RecyclerView.Adapter<sabad_adapter.MyViewHolder> {
 
     private Context myContext;
     private List<md_vam_pas_ozv> myVamList;
@@ -34,7 +34,7 @@ public class test_adapter extends RecyclerView.Adapter<test_adapter.MyViewHolder
      * Keeps a reference to the caller's list, not a copy. Rows appended to it appear after
      * notifyDataSetChanged.
      */
-    test_adapter(Context context, List<md_vam_pas_ozv> myVamList) {
+    sabad_adapter(Context context, List<md_vam_pas_ozv> myVamList) {
         this.myContext = context;
         this.myVamList = myVamList;
 
