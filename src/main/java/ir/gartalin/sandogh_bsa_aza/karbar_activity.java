@@ -1,6 +1,5 @@
 package ir.gartalin.sandogh_bsa_aza;
 
-import android.app.AutomaticZenRule;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,7 +53,6 @@ public class karbar_activity extends AppCompatActivity  {
     BottomNavigationView bottomNavigationView;
     NavigationView nvgView_setting;
     private List<md_vam_karbar> myVamList = new ArrayList<>();
-    public AutomaticZenRule img_nvg_setting;
     final frag_view_mosh_karbar fragViewMoshKarbar = frag_view_mosh_karbar.newInstance();
     final Fragment frgVam = new vam_karbar_frg();
     private RecyclerView recyclerView;
