@@ -26,7 +26,6 @@ import java.util.Map;
 public class frg_sett_sal_mali extends DialogFragment {
 
     private EditText idsal, name_sal, mab_hozv, date_sal,et_mab_moj_avalsal;
-    static String javab = "no";
 
     public frg_sett_sal_mali() {
         // Required empty public constructor
@@ -71,7 +70,6 @@ public class frg_sett_sal_mali extends DialogFragment {
                 String pasokh = response.toLowerCase();
                 pDialog.dismiss();
                 if (pasokh.equals("ok")) {
-                    javab = "ok";
                     Toast.makeText(getContext(), "با موفقیت ثبت گردید", Toast.LENGTH_LONG).show();
                     frg_sett_sal_mali.this.dismiss();
                 } else {
